@@ -1,0 +1,18 @@
+import java.util.TimerTask;
+
+final class FormShownTask extends TimerTask {
+	private final Form f;
+	FormShownTask(Form f) { this.f = f; }
+	public final void run(){
+		// Keeps repainting while the form is visible. The first run after it is hidden cancels the
+		// task.
+		boolean isShown = this.f.isShown();
+		if(isShown){
+			this.f.repaint();
+			return;
+		}
+		this.cancel();
+		Form.b(this.f, false);
+		System.gc();
+	}
+}
