@@ -138,7 +138,7 @@ public class Abastecer extends Form {
 		insert(anoField);
 	}
 
-	protected final void paint(Graphics g) {
+	protected final void drawContent(Graphics g) {
 		g.drawImage(background, 0, 0, 20);
 		g.setColor(0);
 

@@ -53,7 +53,7 @@ public class Adicionar extends Form {
 		insert(modeloField);
 	}
 
-	protected final void paint(Graphics g) {
+	protected final void drawContent(Graphics g) {
 		g.drawImage(background, 0, 0, 20);
 		g.setColor(0);
 

@@ -316,7 +316,7 @@ public abstract class Form extends Canvas {
             // later paint schedules a new timer.
             if (!passwordTimerStarted && textFields[selectedTextField].getType() >= 3) {
                 passwordTimerStarted = true;
-                PasswordHideTask task = new PasswordHideTask(this);
+                FormShownTask task = new FormShownTask(this);
                 Timer timer = new Timer();
                 timer.schedule(task, 0, 1000);
             }
@@ -329,7 +329,7 @@ public abstract class Form extends Canvas {
             // starts a fresh timer.
             if (!gaugeTimerStarted) {
                 gaugeTimerStarted = true;
-                GaugePingPongTask task = new GaugePingPongTask(this, gaugePingPong);
+                PingPongGaugeTask task = new PingPongGaugeTask(this, gaugePingPong);
                 Timer timer = new Timer();
                 timer.schedule(task, 0, gaugePingPong.getPeriod());
             }
@@ -382,17 +382,17 @@ public abstract class Form extends Canvas {
         }
 
         if (leftButton != null) {
-            g.drawImage(leftButton.getImage(), 0, clipHeight, Graphics.LEFT | Graphics.BOTTOM);
+            g.drawImage(leftButton.currentImage(), 0, clipHeight, Graphics.LEFT | Graphics.BOTTOM);
         }
         if (rightButton != null) {
-            g.drawImage(rightButton.getImage(), clipWidth, clipHeight, Graphics.RIGHT | Graphics.BOTTOM);
+            g.drawImage(rightButton.currentImage(), clipWidth, clipHeight, Graphics.RIGHT | Graphics.BOTTOM);
         }
 
         if (buttonGroup != null) {
             if (buttonGroup.isVisible()) {
-                g.drawImage(buttonGroup.getImage(), clipWidth, clipHeight - buttonBarHeight, Graphics.RIGHT | Graphics.BOTTOM);
+                g.drawImage(buttonGroup.buildImage(), clipWidth, clipHeight - buttonBarHeight, Graphics.RIGHT | Graphics.BOTTOM);
                 if (buttonGroup.isOpenSubGroup()) {
-                    g.drawImage(buttonGroup.getSubGroupImage(), clipWidth - buttonGroup.getWidth() / 2, clipHeight - buttonBarHeight, Graphics.RIGHT | Graphics.BOTTOM);
+                    g.drawImage(buttonGroup.buildSubImage(), clipWidth - buttonGroup.getWidth() / 2, clipHeight - buttonBarHeight, Graphics.RIGHT | Graphics.BOTTOM);
                 }
             }
         }

@@ -12,7 +12,7 @@ final class FormShownTask extends TimerTask {
 			return;
 		}
 		this.cancel();
-		Form.b(this.f, false);
+		Form.resetPasswordTimer(this.f, false);
 		System.gc();
 	}
 }

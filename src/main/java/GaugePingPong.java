@@ -89,7 +89,7 @@ public class GaugePingPong extends Component
      *
      * @return Imagem contendo o componente grбficamente pronto para ser desenhado.
      */
-    protected final Image render()
+    protected final Image buildImage()
     {
         // The fill and border never change, so they are drawn once and then copied into every
         // frame.

@@ -122,7 +122,7 @@ public class Menu extends Component
      *
      * @return Imagem contendo o componente grбficamente pronto para ser desenhado.
      */
-    protected final Image render()
+    protected final Image buildImage()
     {
         // Size, fill and border are fixed at the first render, so later item or color changes
         // neither resize nor recolor the background. Height is the rows plus 2 pixels above and

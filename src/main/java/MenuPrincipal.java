@@ -68,7 +68,7 @@ public class MenuPrincipal extends Form {
 		selectedIndex = 0;
 		itemCount = 5;
 	}
-	protected final void paint(Graphics g) {
+	protected final void drawContent(Graphics g) {
 		// Layout is computed on the first paint from the clip size, and centerX 0 marks it as not
 		// yet done. centerX is the left edge of the 50-px big icon: width 240 and height 320 give
 		// centerX 95, centerY 162, textX 120 and textY 192.
@@ -138,7 +138,7 @@ public class MenuPrincipal extends Form {
 	 * Pressing only swaps in the pressed arrow image. The selection moves on release, so one press
 	 * moves one step, while fire acts on press.
 	 */
-	protected final void keyPressed(int keyCode) {
+	protected final void onKeyPressed(int keyCode) {
 		if (keyCode == Form.KEY_FIRE || isFire(keyCode))
 			midlet.buttonAction(midlet.btOk, this);
 		else if (keyCode == Form.KEY_LEFT)
@@ -146,7 +146,7 @@ public class MenuPrincipal extends Form {
 		else if (keyCode == Form.KEY_RIGHT)
 			rightArrow = arrowRightPressed;
 	}
-	protected final void keyReleased(int keyCode) {
+	protected final void onKeyReleased(int keyCode) {
 		leftArrow = arrowLeft;
 		rightArrow = arrowRight;
 
@@ -159,9 +159,9 @@ public class MenuPrincipal extends Form {
 		}
 	}
 	/**
-	 * A held key moves the selection once per repeat event, wrapping the same way as keyReleased.
+	 * A held key moves the selection once per repeat event, wrapping the same way as onKeyReleased.
 	 */
-	protected final void keyRepeated(int keyCode) {
+	protected final void onKeyRepeated(int keyCode) {
 		leftArrow = arrowLeft;
 		rightArrow = arrowRight;
 
@@ -173,7 +173,7 @@ public class MenuPrincipal extends Form {
 			else selectedIndex = 0;
 		}
 	}
-	protected final void pointerPressed(int x, int y) {
+	protected final void onPointerPressed(int x, int y) {
 		if(x > centerX-13 && x < centerX+2 && y > centerY-15 && y < centerY+15)
 			leftArrow = arrowLeftPressed;
 
@@ -183,9 +183,9 @@ public class MenuPrincipal extends Form {
 	/**
 	 * Arrow images are restored first, so a release anywhere clears the pressed look. A tap on the
 	 * big icon (50 px wide, 25 px above and below centerY) activates the entry. The left arrow box
-	 * matches pointerPressed, but the right one only accepts releases within 10 px of centerY.
+	 * matches onPointerPressed, but the right one only accepts releases within 10 px of centerY.
 	 */
-	protected final void pointerReleased(int x, int y) {
+	protected final void onPointerReleased(int x, int y) {
 		leftArrow = arrowLeft;
 		rightArrow = arrowRight;
 

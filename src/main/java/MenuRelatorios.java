@@ -70,7 +70,7 @@ public class MenuRelatorios extends Form {
 			upArrowState = arrowUp;
 		} catch (Exception e) {}
 	}
-	protected final void paint(Graphics g) {
+	protected final void drawContent(Graphics g) {
 		// Screen size is taken once, on the first paint, and used by the pointer hit tests.
 		if(screenHeight == 0) {
 			screenWidth = g.getClipWidth();
@@ -111,7 +111,7 @@ public class MenuRelatorios extends Form {
 	public int getItemSelecionado() {
 		return selectedItem;
 	}
-	protected final void keyPressed(int keyCode) {
+	protected final void onKeyPressed(int keyCode) {
 		if (keyCode == Form.KEY_FIRE || isFire(keyCode))
 			midlet.buttonAction(midlet.btOk, this);
 		else if (keyCode == Form.KEY_UP)
@@ -119,13 +119,11 @@ public class MenuRelatorios extends Form {
 		else if (keyCode == Form.KEY_DOWN)
 			downArrowState = arrowDownPressed;
 	}
-	protected final void keyReleased(int keyCode) {
+	protected final void onKeyReleased(int keyCode) {
 		upArrowState = arrowUp;
 		downArrowState = arrowDown;
 
-		if (keyCode == Form.KEY_FIRE || isFire(keyCode))
-			midlet.buttonAction(midlet.btOk, this);
-		else if (keyCode == Form.KEY_UP) {
+		if (keyCode == Form.KEY_UP) {
 			if (selectedItem > 0) {
 				selectedItem--;
 				// Scrolls up one step only when the selection has just moved above the top row of
@@ -143,7 +141,7 @@ public class MenuRelatorios extends Form {
 			}
 		}
 	}
-	protected final void keyRepeated(int keyCode) {
+	protected final void onKeyRepeated(int keyCode) {
 		if (keyCode == Form.KEY_UP) {
 			if (selectedItem > 0) {
 				selectedItem--;
@@ -158,7 +156,7 @@ public class MenuRelatorios extends Form {
 			}
 		}
 	}
-	protected final void pointerPressed(int x, int y) {
+	protected final void onPointerPressed(int x, int y) {
 		int aux;
 		if (itemCount > visibleItems)
 			aux = visibleItems;
@@ -182,7 +180,7 @@ public class MenuRelatorios extends Form {
 			}
 		}
 	}
-	protected final void pointerReleased(int x, int y) {
+	protected final void onPointerReleased(int x, int y) {
 		upArrowState = arrowUp;
 		downArrowState = arrowDown;
 		int aux;
@@ -204,7 +202,7 @@ public class MenuRelatorios extends Form {
 					++scrollOffset;
 			}
 		} else if(x > (screenWidth - listWidth)/2 && x < screenWidth -(screenWidth - listWidth)/2 && y > 40 && y < 40+aux*(itemHeight+5)) {
-			// Releasing on any row calls buttonAction with selectedItem as pointerPressed set it,
+			// Releasing on any row calls buttonAction with selectedItem as onPointerPressed set it,
 			// not the row under the release point.
 			for(int i = 0; i < aux; i++)
 				if(y > (40+i*(itemHeight+5)) && y < (35+(i+1)*(itemHeight+5)))

@@ -69,7 +69,7 @@ public class MenuVeiculos extends Form {
 	}
 
 
-	protected final void desenhar(Graphics g) {
+	protected final void drawContent(Graphics g) {
 		// Size is taken from the first paint; the pointer hit tests depend on largura and altura.
 		if (altura==0) {
 			largura = g.getClipWidth();
@@ -110,7 +110,18 @@ public class MenuVeiculos extends Form {
 		return veiculos[selecionado];
 	}
 
-	protected final void teclaPressionada(int tecla) {
+	/**
+	 * Selects the vehicle with this name, the vehicles' key, so a rebuilt list keeps the vehicle
+	 * chosen before. The window starts at it, as far down as a full window allows.
+	 */
+	public void setVeiculoSel(String nome) {
+		for (int i = 0; i < total; i++)
+			if (veiculos[i].nome.equals(nome))
+				selecionado = i;
+		inicio = Math.max(0, Math.min(selecionado, total - (getHeight() - 70) / (alturaItem + 5)));
+	}
+
+	protected final void onKeyPressed(int tecla) {
 		if (tecla==KEY_FIRE || isFire(tecla))
 			midlet.buttonAction(midlet.btOk,this);
 		else {
@@ -121,13 +132,11 @@ public class MenuVeiculos extends Form {
 		}
 	}
 	
-	protected final void teclaLiberada(int tecla) {
+	protected final void onKeyReleased(int tecla) {
 		setaCimaAtual = setaCima;
 		setaBaixaAtual = setaBaixa;
 		
-		if (tecla==KEY_FIRE || isFire(tecla))
-			midlet.buttonAction(midlet.btOk,this);
-		else if (tecla==KEY_UP) {
+		if (tecla==KEY_UP) {
 			if (selecionado>0) {
 				selecionado--;
 				// The window scrolls up only when the selection moves one row above the first
@@ -149,7 +158,7 @@ public class MenuVeiculos extends Form {
 		}
 	}
 	
-	protected final void navegar(int tecla) {
+	protected final void onKeyRepeated(int tecla) {
 		if (tecla==KEY_UP) {
 			if (selecionado>0) {
 				selecionado--;
@@ -171,7 +180,7 @@ public class MenuVeiculos extends Form {
 	/**
 	 * A press only selects a row or highlights an arrow; moving and confirming happen on release.
 	 */
-	protected final void ponteiroPressionado(int x, int y) {
+	protected final void onPointerPressed(int x, int y) {
 		int n;
 		if (total>visiveis)
 			n = visiveis;
@@ -196,7 +205,7 @@ public class MenuVeiculos extends Form {
 			}
 		}
 	}
-	protected final void ponteiroLiberado(int x, int y) {
+	protected final void onPointerReleased(int x, int y) {
 		setaCimaAtual = setaCima;
 		setaBaixaAtual = setaBaixa;
 
@@ -235,7 +244,7 @@ public class MenuVeiculos extends Form {
 		}
 	}
 
-	protected final void liberarSetas() {
+	protected final void hideNotify() {
 		setaCimaAtual = setaCima;
 		setaBaixaAtual = setaBaixa;
 	}

@@ -426,8 +426,10 @@ public class Midlet extends MIDlet implements ButtonListener
 	    			// Obtém os veículos cadastrados
 	    			veiculos = Persistencia.getVeiculos();
 	    			
-	    			// Recria a lista de veículos com os dados atualizados
+	    			// Recria a lista de veículos com os dados atualizados, mantendo o veículo
+	    			Veiculo veiculo = menuVeiculos.getVeiculoSel();
 	    			showVeiculos();
+	    			menuVeiculos.setVeiculoSel(veiculo.nome);
         		} catch (FloggyException ex) {
         			ex.printStackTrace();
         			showError("Falha na persistência: " + ex.getMessage());
@@ -488,8 +490,9 @@ public class Midlet extends MIDlet implements ButtonListener
 	        			// Obtém os veículos cadastrados
 	        			veiculos = Persistencia.getVeiculos();
 	        			
-	        			// Recria a lista de veículos com os dados atualizados
+	        			// Recria a lista de veículos com os dados atualizados, mantendo o veículo
 	        			showVeiculos();
+	        			menuVeiculos.setVeiculoSel(veiculo.nome);
         			} catch (FloggyException ex) {
         				ex.printStackTrace();
         				showError("Falha na persistência: " + ex.getMessage());

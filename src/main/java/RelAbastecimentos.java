@@ -61,7 +61,7 @@ public class RelAbastecimentos extends Form {
         }
     }
 
-    protected final void paint(Graphics g) {
+    protected final void drawContent(Graphics g) {
         // The size is taken from the first paint only. The pointer hit tests rely on altura, which
         // stays 0 until then.
         if (altura == 0) {
@@ -126,9 +126,9 @@ public class RelAbastecimentos extends Form {
     }
 
     /**
-     * Key press only highlights the arrow. handleKeyRelease moves the selection.
+     * Key press only highlights the arrow. onKeyReleased moves the selection.
      */
-    protected final void handleKeyPress(int keyCode) {
+    protected final void onKeyPressed(int keyCode) {
         if (keyCode == Form.KEY_UP) {
             setaCima = setaCimaSel;
         } else if (keyCode == Form.KEY_DOWN) {
@@ -136,7 +136,7 @@ public class RelAbastecimentos extends Form {
         }
     }
 
-    protected final void handleKeyRelease(int keyCode) {
+    protected final void onKeyReleased(int keyCode) {
         //volta seta para cor normal
         setaCima = setaCimaNormal;
         setaBaixo = setaBaixoNormal;
@@ -163,9 +163,9 @@ public class RelAbastecimentos extends Form {
     }
 
     /**
-     * Same movement rules as handleKeyRelease, but the arrow images are left unchanged.
+     * Same movement rules as onKeyReleased, but the arrow images are left unchanged.
      */
-    protected final void moveSelection(int keyCode) {
+    protected final void onKeyRepeated(int keyCode) {
       
         if (keyCode == Form.KEY_UP) {
             if (itemSel > 0 && !isButtonGroupVisible()) {
@@ -184,7 +184,7 @@ public class RelAbastecimentos extends Form {
         }
     }
 
-    protected final void handlePointerPress(int x, int y) {
+    protected final void onPointerPressed(int x, int y) {
         int qtd;//quantidade de linhas que serão impressas (armazena visiveis pois visiveis pode sofrer alterações)
         if (total > visiveis) {
             qtd = visiveis;
@@ -217,7 +217,7 @@ public class RelAbastecimentos extends Form {
 
     }
 
-    protected final void handlePointerRelease(int x, int y) {
+    protected final void onPointerReleased(int x, int y) {
          //volta botões para cor normal
         setaCima = setaCimaNormal;
         setaBaixo = setaBaixoNormal;
@@ -243,7 +243,7 @@ public class RelAbastecimentos extends Form {
         }
     }
 
-    protected final void resetArrows() {
+    protected final void hideNotify() {
         //volta setas para cor normal
         setaCima = setaCimaNormal;
         setaBaixo = setaBaixoNormal;

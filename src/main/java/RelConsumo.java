@@ -104,7 +104,7 @@ public class RelConsumo extends Form {
         yAtual += Fonts.anSBlack.getHeight();
         Fonts.anSBlack.drawString(gbuff, "Ano " + ano, largura / 2, yAtual, Graphics.TOP|Graphics.HCENTER);
         // The left arrow shows whenever a step back is possible. It follows the same rule
-        // teclaSolta and soltarPonteiro apply on release.
+        // onKeyReleased and onPointerReleased apply on release.
         if (ano > 0 || semestre == 2)
             gbuff.drawImage(setaEsqAtual, 10, yAtual - 2, Graphics.TOP|Graphics.RIGHT);
         // The right arrow shows only when a later semester has already begun. That means an
@@ -461,7 +461,7 @@ public class RelConsumo extends Form {
     }
 
      // desenha o cabeçalho e a parte visível do relatório
-     protected final void pintar (Graphics g) {
+     protected final void drawContent (Graphics g) {
         g.drawImage(cabecalho, 0, 0, Graphics.TOP|Graphics.LEFT);
         if (scrollBar == null) {
             g.drawImage(buffer, 0, 25, Graphics.TOP|Graphics.LEFT);
@@ -474,7 +474,7 @@ public class RelConsumo extends Form {
     }
 
      // tratamento das teclas
-     protected final void teclaPressionada(int keyCode) {
+     protected final void onKeyPressed(int keyCode) {
         // A press only switches the arrow to its pressed image. The semester changes when the key
         // is released.
         if (keyCode == Form.KEY_LEFT) {
@@ -485,7 +485,7 @@ public class RelConsumo extends Form {
             desenhar();
         }
     }
-    protected final void teclaSolta(int keyCode) {
+    protected final void onKeyReleased(int keyCode) {
         // Both arrows are reset on any key release, whichever key was pressed.
         setaEsqAtual = setaEsqNormal;
         setaDirAtual = setaDirNormal;
@@ -513,7 +513,7 @@ public class RelConsumo extends Form {
     }
 
      // tratamento do ponteiro
-     protected final void pressionarPonteiro(int x, int y) {
+     protected final void onPointerPressed(int x, int y) {
         // The tap areas are 30 px wide, at each side of the strip just below the 25 px header, in
         // screen coordinates.
         if (x > 5 && x < 35 && y > 25 && y < 45) {
@@ -524,7 +524,7 @@ public class RelConsumo extends Form {
             desenhar();
         }
     }
-    protected final void soltarPonteiro(int x, int y) {
+    protected final void onPointerReleased(int x, int y) {
         setaEsqAtual = setaEsqNormal;
         setaDirAtual = setaDirNormal;
         if (x > 5 && x < 35 && y > 25 && y < 45) {
@@ -547,7 +547,7 @@ public class RelConsumo extends Form {
     }
 
     // restaura as setas ao estado normal
-    protected final void resetarSetas() {
+    protected final void hideNotify() {
         // Only swaps the images back. It does not redraw the buffer.
         setaEsqAtual = setaEsqNormal;
         setaDirAtual = setaDirNormal;

@@ -266,7 +266,7 @@ public class RelGastos extends Form {
 		}
 	}
 
-	protected final void paint(Graphics g) {
+	protected final void drawContent(Graphics g) {
 		g.drawImage(imgFundo,0,0,Graphics.LEFT|Graphics.TOP);
 		if(barraRolagem==null) {
 			g.drawImage(imgConteudo,0,25,Graphics.LEFT|Graphics.TOP);
@@ -276,19 +276,19 @@ public class RelGastos extends Form {
 		}
 	}
 
-	protected final void keyPressed(int keyCode) {
+	protected final void onKeyPressed(int keyCode) {
 		// Pressing only highlights the arrow; the period changes on release.
 		if(keyCode == KEY_LEFT) { setaEsqAtual = setaEsqAtiva; desenhar(); return; }
 		if(keyCode == KEY_RIGHT) { setaDirAtual = setaDirAtiva; desenhar(); return; }
 	}
 
-	protected final void a() {
+	protected final void hideNotify() {
 		// Resets the arrow images without redrawing, so the change appears at the next desenhar.
 		setaEsqAtual = setaEsqNormal;
 		setaDirAtual = setaDirNormal;
 	}
 
-	protected final void keyReleased(int keyCode) {
+	protected final void onKeyReleased(int keyCode) {
 		// Arrows are reset before desenhar so the redraw shows them unhighlighted.
 		setaEsqAtual = setaEsqNormal;
 		setaDirAtual = setaDirNormal;
@@ -308,17 +308,17 @@ public class RelGastos extends Form {
 		}
 	}
 
-	protected final void pointerPressed(int x,int y) {
+	protected final void onPointerPressed(int x,int y) {
 		// Hit boxes are 30x20 px at the screen edges, just below the 25 px header, where the
 		// arrows are drawn.
 		if(x>5 && x<35 && y>25 && y<45) { setaEsqAtual = setaEsqAtiva; desenhar(); return; }
 		if(x>getWidth()-35 && x<getWidth()-5 && y>25 && y<45) { setaDirAtual = setaDirAtiva; desenhar(); return; }
 	}
 
-	protected final void pointerReleased(int x,int y) {
+	protected final void onPointerReleased(int x,int y) {
 		setaEsqAtual = setaEsqNormal;
 		setaDirAtual = setaDirNormal;
-		// Same navigation rules as keyReleased.
+		// Same navigation rules as onKeyReleased.
 		if(x>5 && x<35 && y>25 && y<45) {
 			if(ano>0 && semestre==1) { ano = ano-1; semestre = 2; } else if(semestre==2) { semestre=1; }
 			desenhar();

@@ -413,7 +413,7 @@ public class RelKm extends Form {
         }
     }
 
-    protected final void desenhar(Graphics g) {
+    protected final void drawContent(Graphics g) {
         g.drawImage(imgCabecalho, 0, 0, Graphics.TOP | Graphics.LEFT);
         if (barraRolagem == null) {
             g.drawImage(imgGrafico, 0, 25, Graphics.TOP | Graphics.LEFT);
@@ -431,7 +431,7 @@ public class RelKm extends Form {
      * Pressing a key only shows the pressed arrow image. The semester changes when the key is
      * released.
      */
-    protected final void teclaPressionada(int chave) {
+    protected final void onKeyPressed(int chave) {
         if (chave == Form.KEY_LEFT) {
             setaEsqAtual = setaEsqPressionada;
             desenharGrafico();
@@ -444,7 +444,7 @@ public class RelKm extends Form {
     /**
      * Both arrows are set back to normal on any release, even for keys that do nothing else.
      */
-    protected final void teclaSolta(int chave) {
+    protected final void onKeyReleased(int chave) {
         setaEsqAtual = setaEsqNormal;
         setaDirAtual = setaDirNormal;
         if (chave == Form.KEY_LEFT) {
@@ -471,7 +471,7 @@ public class RelKm extends Form {
         }
     }
 
-    protected final void pointerPressionado(int x, int y) {
+    protected final void onPointerPressed(int x, int y) {
         // These hit boxes are in screen coordinates, where the graph starts 25 pixels down. They
         // cover the left and right ends of the year row.
         if (x > 5 && x < 35 && y > 25 && y < 45) {
@@ -488,7 +488,7 @@ public class RelKm extends Form {
      * The arrows are reset even when the pointer is released outside both boxes. The semester
      * changes only on release inside one of them.
      */
-    protected final void pointerSolto(int x, int y) {
+    protected final void onPointerReleased(int x, int y) {
         setaEsqAtual = setaEsqNormal;
         setaDirAtual = setaDirNormal;
         if (x > 5 && x < 35 && y > 25 && y < 45) {
@@ -514,7 +514,7 @@ public class RelKm extends Form {
     /**
      * This only switches the arrow images back; they show on the next call to desenharGrafico.
      */
-    protected final void limparSetas() {
+    protected final void hideNotify() {
         setaEsqAtual = setaEsqNormal;
         setaDirAtual = setaDirNormal;
     }

@@ -610,7 +610,7 @@ public class RelKmLitros extends Form {
 		}
 	}//fim desenharGrafico
 
-	protected final void paint(Graphics g) {
+	protected final void drawContent(Graphics g) {
 		g.drawImage(imagemTitulo, 0, 0, Graphics.TOP |Graphics.LEFT);
 		if (barra == null){
 			g.drawImage(imagem,0,25,Graphics.TOP|Graphics.LEFT);
@@ -626,7 +626,7 @@ public class RelKmLitros extends Form {
 	 * A press only swaps in the pressed arrow image and redraws. The period itself changes on
 	 * release.
 	 */
-	protected final void keyPressed(int keyCode) {
+	protected final void onKeyPressed(int keyCode) {
 		if (keyCode == KEY_LEFT) {
 			setaEsqAtual = setaEsqPressionada;
 			desenharGrafico();
@@ -634,12 +634,12 @@ public class RelKmLitros extends Form {
 			setaDirAtual = setaDirPressionada;
 			desenharGrafico();
 		}
-	}//fim keyPressed
+	}//fim onKeyPressed
 
 	/**
 	 * The arrows go back to normal before the redraw, so the new chart shows them unpressed.
 	 */
-	protected final void keyReleased(int keyCode) {
+	protected final void onKeyReleased(int keyCode) {
 		setaEsqAtual = setaEsqNormal;
 		setaDirAtual = setaDirNormal;
 		if (keyCode == KEY_LEFT) {
@@ -663,13 +663,13 @@ public class RelKmLitros extends Form {
 			}
 			desenharGrafico();
 		}
-	}//fim keyReleased
+	}//fim onKeyReleased
 
 	/**
 	 * Hit areas are in screen coordinates with exclusive bounds: x 5..35 on the left, the last
 	 * 35..5 px on the right, and y 25..45 for both.
 	 */
-	protected final void pointerPressed(int x, int y) {
+	protected final void onPointerPressed(int x, int y) {
 		if ((x > 5 && x < 35) &&
 			(y > 25 && y < 45)) {
 			setaEsqAtual = setaEsqPressionada;
@@ -679,13 +679,13 @@ public class RelKmLitros extends Form {
 			setaDirAtual = setaDirPressionada;
 			desenharGrafico(); 
 		}
-	}//fim pointerPressed
+	}//fim onPointerPressed
 
 	/**
-	 * Uses the same hit areas and period rules as keyReleased. A release outside them only resets
+	 * Uses the same hit areas and period rules as onKeyReleased. A release outside them only resets
 	 * the arrow images and does not redraw.
 	 */
-	protected final void pointerReleased(int x, int y) {
+	protected final void onPointerReleased(int x, int y) {
 		setaEsqAtual = setaEsqNormal;
 		setaDirAtual = setaDirNormal;
 		if ((x > 5 && x < 35) &&
@@ -707,14 +707,14 @@ public class RelKmLitros extends Form {
 			}
 			desenharGrafico();
 		}
-	}//fim pointerReleased
+	}//fim onPointerReleased
 
 	/**
 	 * Resets the arrow images without redrawing. The chart keeps the arrows it last drew until the
 	 * next desenharGrafico.
 	 */
-	protected final void restaurarSetas() {
+	protected final void hideNotify() {
 		setaEsqAtual = setaEsqNormal;
 		setaDirAtual = setaDirNormal;
-	}//fim restaurarSetas
+	}//fim hideNotify
 }//fim classe RelKmLitros

@@ -120,13 +120,13 @@ public class RelMediaPreco extends Form {
         // Imprime o Ano (Ano - X)
         Fonts.anSBlack.drawString(g, "Ano " + ano, largura / 2, cursorY,
                 Graphics.TOP | Graphics.HCENTER);
-        // The left arrow is shown only when keyReleased/pointerReleased would move left: either an
+        // The left arrow is shown only when onKeyReleased/onPointerReleased would move left: either an
         // earlier year exists, or the second semester can step back to the first.
         if ((ano > 0) || (semestre == 2)) {
             g.drawImage(setaEsqAtiva, 10, cursorY - 2, Graphics.TOP | Graphics.RIGHT);
         }
         // The right arrow is shown for an earlier year, or for the first semester of the current
-        // year once July has begun. This matches the forward rule in keyReleased.
+        // year once July has begun. This matches the forward rule in onKeyReleased.
         if ((ano < anoAtual)
                 || ((ano == anoAtual) && (semestre == 1) && (mesAtual > 6))) {
             g.drawImage(setaDirAtiva, largura - 10, cursorY - 2, Graphics.TOP
@@ -626,7 +626,7 @@ public class RelMediaPreco extends Form {
      * that starts barraRolagem.getCont()*fatorRolagem rows down. The cropped window is created
      * again on every paint.
      */
-    protected final void paint(Graphics g) {
+    protected final void drawContent(Graphics g) {
         // Cabeçalho
         g.drawImage(imgCabecalho, 0, 0, Graphics.TOP | Graphics.LEFT);
         // Área que ocupa a Imagem 'imgArea' (inteira)
@@ -641,9 +641,9 @@ public class RelMediaPreco extends Form {
     }
 
     /**
-     * A key press only switches the arrow to its pressed image. The period changes in keyReleased.
+     * A key press only switches the arrow to its pressed image. The period changes in onKeyReleased.
      */
-    protected final void keyPressed(int keyCode) {
+    protected final void onKeyPressed(int keyCode) {
         if (keyCode == Form.KEY_LEFT) {
             setaEsqAtiva = setaEsqPressionada;
             desenhar();
@@ -657,7 +657,7 @@ public class RelMediaPreco extends Form {
      * The arrows are reset before any redraw, so the new chart shows them in their normal state.
      * Other keys only reset the arrows and do not redraw.
      */
-    protected final void keyReleased(int keyCode) {
+    protected final void onKeyReleased(int keyCode) {
         setaEsqAtiva = setaEsqNormal;
         setaDirAtiva = setaDirNormal;
         if (keyCode == Form.KEY_LEFT) {
@@ -690,7 +690,7 @@ public class RelMediaPreco extends Form {
      * The hit boxes are the 30 × 20 areas just below the header at the left and right edges, with
      * strict bounds. A touch elsewhere changes nothing.
      */
-    protected final void pointerPressed(int x, int y) {
+    protected final void onPointerPressed(int x, int y) {
         if ((x > 5) && (x < 35) && (y > 25) && (y < 45)) {
             setaEsqAtiva = setaEsqPressionada;
             desenhar();
@@ -702,9 +702,9 @@ public class RelMediaPreco extends Form {
     }
 
     /**
-     * The same navigation rules as keyReleased apply, using the same hit boxes as pointerPressed.
+     * The same navigation rules as onKeyReleased apply, using the same hit boxes as onPointerPressed.
      */
-    protected final void pointerReleased(int x, int y) {
+    protected final void onPointerReleased(int x, int y) {
         setaEsqAtiva = setaEsqNormal;
         setaDirAtiva = setaDirNormal;
         if ((x > 5) && (x < 35) && (y > 25) && (y < 45)) {
@@ -732,7 +732,7 @@ public class RelMediaPreco extends Form {
      * This resets the arrow images but does not redraw. The change shows only after the next call
      * to desenhar.
      */
-    protected final void restaurarSetas() {
+    protected final void hideNotify() {
         setaEsqAtiva = setaEsqNormal;
         setaDirAtiva = setaDirNormal;
     }

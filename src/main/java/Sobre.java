@@ -24,7 +24,7 @@ public class Sobre extends Form {
         } catch (Exception e) {}
     }
 
-    protected final void desenhar(Graphics g) {
+    protected final void drawContent(Graphics g) {
         g.drawImage(imgTopo, 0, 0, Graphics.TOP | Graphics.LEFT);
         // The picture is centered on the clip area, not on the whole screen size.
         g.drawImage(imgCentro, g.getClipWidth() / 2, g.getClipHeight() / 2,

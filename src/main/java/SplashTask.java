@@ -6,5 +6,5 @@ final class SplashTask extends TimerTask {
 	/**
 	 * Called on the timer's thread each time this task fires.
 	 */
-	public final void run() { Splash.a(s); }
+	public final void run() { Splash.finish(s); }
 }

@@ -129,7 +129,7 @@ public class TextField extends Component {
 				if (j == c.length - 1) {
 					// the last character stays visible until the task masks it
 					passwordBuffer.append(c[j]);
-					PasswordMaskTask task = new PasswordMaskTask(this);
+					TextFieldMaskTask task = new TextFieldMaskTask(this);
 					Timer timer = new Timer();
 					timer.schedule(task, 0, 1000);
 				} else {
@@ -191,7 +191,7 @@ public class TextField extends Component {
 	/**
 	 * Ends the current tap run, so the next press of the same key starts a new character.
 	 */
-	protected final void finishKeyPending() {
+	protected final void keyPressed() {
 		if (isSelected() && (mode == NORMAL || mode == SURETYPE)
 				&& (type == ANY || type == ANY_PASSWORD) && keyPending) {
 			keyPending = false;
@@ -199,7 +199,7 @@ public class TextField extends Component {
 		}
 	}
 
-	protected final void keyPressed(int keyCode) {
+	protected final void keyReleased(int keyCode) {
 		if (isSelected()) {
 			if (mode == NORMAL) {
 				if ((Form.isClear(keyCode) || keyCode == Form.KEY_LEFT) && size() > 0) {
@@ -219,7 +219,7 @@ public class TextField extends Component {
 						// replaces the previous character.
 						long last = 2 * 1000;
 						if (c.lastKey == kc) {
-							// lastInputTime is only stamped by finishKeyPending, so the gap
+							// lastInputTime is only stamped by keyPressed(), so the gap
 							// measured is from the start of the pending tap run to when that run
 							// was finished.
 							last = (c.lastInputTime - c.lastKeyTime);
@@ -348,7 +348,7 @@ public class TextField extends Component {
 		}
 	}
 
-	protected final void keyReleased(int keyCode) {
+	protected final void keyRepeated(int keyCode) {
 		if (isSelected()) {
 			if (mode == NORMAL) {
 				if (Form.isClear(keyCode) || keyCode == Form.KEY_LEFT) {
@@ -551,7 +551,7 @@ public class TextField extends Component {
 		}
 	}
 
-	// gives PasswordMaskTask access to the masked buffer
+	// gives TextFieldMaskTask access to the masked buffer
 	static StringBuffer getPasswordBuffer(TextField field) {
 		return field.passwordBuffer;
 	}

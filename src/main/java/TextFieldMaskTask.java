@@ -17,9 +17,9 @@ final class TextFieldMaskTask extends TimerTask {
 			this.t1 = this.scheduledExecutionTime();
 		// Acts only after more than 1000 ms since the first run and only on a non-empty buffer. It
 		// then swaps the last character for '*' and stops repeating.
-		if(this.t1 - this.t0 > 1000 && TextField.a(this.tf).length() > 0){
-			TextField.a(this.tf).delete(TextField.a(this.tf).length()-1, TextField.a(this.tf).length());
-			TextField.a(this.tf).append("*");
+		if(this.t1 - this.t0 > 1000 && TextField.getPasswordBuffer(this.tf).length() > 0){
+			TextField.getPasswordBuffer(this.tf).delete(TextField.getPasswordBuffer(this.tf).length()-1, TextField.getPasswordBuffer(this.tf).length());
+			TextField.getPasswordBuffer(this.tf).append("*");
 			this.cancel();
 		}
 	}
