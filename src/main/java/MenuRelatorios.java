@@ -86,7 +86,7 @@ public class MenuRelatorios extends Form {
 			visibleItems = itemCount;
 
 		if(scrollOffset > 0)
-			g.drawImage(upArrowState, g.getClipWidth()/2, 35, Graphics.TOP | Graphics.HCENTER);
+			g.drawImage(upArrowState, g.getClipWidth()/2, 30, Graphics.TOP | Graphics.HCENTER);
 		if(scrollOffset < itemCount-visibleItems)
 			g.drawImage(downArrowState, g.getClipWidth()/2, g.getClipHeight() - 25, Graphics.BOTTOM | Graphics.HCENTER);
 

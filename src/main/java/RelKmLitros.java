@@ -177,7 +177,7 @@ public class RelKmLitros extends Form {
 		} else if (maiorKmLitros <= 3) {
 			maiorKmLitros = 3;
 		} else if (maiorKmLitros <= 4) {
-			maiorKmLitros = 5;
+			maiorKmLitros = 4;
 		} else if (maiorKmLitros <= 5) {
 			maiorKmLitros = 5;
 		} else if (maiorKmLitros <= 6) {

@@ -191,7 +191,7 @@ public class RelMediaPreco extends Form {
         } else if (escala <= 3.00f) {
             escala = 3.00f;
         } else if (escala <= 4.00f) {
-            escala = 5.00f;
+            escala = 4.00f;
         } else if (escala <= 5.00f) {
             escala = 5.00f;
         } else if (escala <= 6.00f) {
