@@ -254,12 +254,12 @@ public class ButtonGroup {
 	}
 	
 	/**
-	 * Slots are allocated lazily at 10 per entry, and at most 10 buttons are copied. The count
-	 * stores group.length + 1 to include the closing ">>" entry.
+	 * Slots are allocated lazily at 11 per entry, and at most 10 buttons are copied. The count
+	 * stores the copied buttons + 1 to include the closing ">>" entry, whose slot stays empty.
 	 */
 	public final void addSubGroup(int index, Button[] group) {
 		if (this.subButtons == null) {
-			this.subButtons = new Button[this.buttons.length][10];
+			this.subButtons = new Button[this.buttons.length][11];
 		}
 		int size = 0;
 		if (group.length >= 10) {
@@ -270,7 +270,7 @@ public class ButtonGroup {
 		for (int i = 0 ; i < size ; i++) {
 			this.subButtons[index][i] = group[i];
 		}
-		this.subCounts[index] = group.length + 1;
+		this.subCounts[index] = size + 1;
 	}
 	
 	/**

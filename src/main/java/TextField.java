@@ -431,6 +431,8 @@ public class TextField extends Component {
 					} else {
 						cycleIndex = 0;
 					}
+				} else {
+					cycleIndex = 0;
 				}
 
 			} else {

@@ -6,6 +6,7 @@ import java.util.concurrent.TimeUnit;
 
 import javax.microedition.lcdui.Alert;
 import javax.microedition.lcdui.Displayable;
+import javax.microedition.lcdui.Image;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -178,6 +179,16 @@ public class MidletTest {
 		assertTrue(current() instanceof Adicionar);
 		key(SOFT_LEFT);
 
+		// one clear takes off one letter
+		menu(1);
+		type("789");
+		clear(1);
+		key(DOWN);
+		type("2");
+		key(SOFT_RIGHT);
+		alert();
+		assertTrue(veiculo("pt") != null);
+
 		assertEquals("Ve\u00edculo adicionado com sucesso.", adicionar("2345", "89"));
 		assertEquals("tw", veiculo("adgj").modelo);
 		assertEquals("Ve\u00edculo j\u00e1 existe, altere o nome.", adicionar("2345", "2"));
@@ -307,6 +318,34 @@ public class MidletTest {
 		key(SOFT_LEFT);
 		key(SOFT_LEFT);
 		key(SOFT_LEFT);
+	}
+
+	/** Toolkit cases that no screen reaches; they need the emulator for the fonts and images. */
+	@Test
+	public void subGroupPastTenButtonsClosesOnItsLastEntry() {
+		Button[] sub = new Button[11];
+		for (int i = 0; i < sub.length; i++) {
+			sub[i] = new Button("b" + i);
+		}
+		ButtonGroup group = new ButtonGroup((Image) null, null, new Button[] { new Button("a") });
+		group.addSubGroup(0, sub);
+		group.setVisible(true);
+		group.openSubGroup();
+		assertTrue(group.buildSubImage() != null);
+		group.up();
+		assertEquals(null, group.getSelectedSubButton());
+	}
+
+	@Test
+	public void sureTypeStartsAtTheFirstLetterAfterAPause() throws Exception {
+		TextField field = new TextField(0, 0, 80, 20, TextField.ANY, TextField.SURETYPE);
+		field.setSelected(true);
+		field.keyReleased('2');
+		field.keyReleased('2');
+		assertEquals("y", field.getText());
+		Thread.sleep(1100);
+		field.keyReleased('2');
+		assertEquals("yt", field.getText());
 	}
 
 	@Test
