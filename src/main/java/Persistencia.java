@@ -14,11 +14,6 @@ public class Persistencia {
      */
     public static boolean VEICULO_JA_EXISTE = false;
 
-    /**
-     * Resolved once, on the first query, and reused by every later find.
-     */
-    private static Class veiculoClass;
-
    /**
     * Acrescentar um novo veiculo.
     */
@@ -28,9 +23,7 @@ public class Persistencia {
         VEICULO_JA_EXISTE = false;
 
         // Verificar se nao existe um veiculo com o mesmo nome
-        ObjectSet objectSet = PersistableManager.getInstance().find(
-                (veiculoClass == null) ? (veiculoClass = classFor("Veiculo"))
-                        : veiculoClass, null, null);
+        ObjectSet objectSet = PersistableManager.getInstance().find(Veiculo.class, null, null);
 
         Veiculo veiculo;
 
@@ -70,9 +63,7 @@ public class Persistencia {
     public static Veiculo[] getVeiculos() throws FloggyException {
 
         // Obter do banco de dados
-        ObjectSet objectSet = PersistableManager.getInstance().find(
-                (veiculoClass == null) ? (veiculoClass = classFor("Veiculo"))
-                        : veiculoClass, null, null);
+        ObjectSet objectSet = PersistableManager.getInstance().find(Veiculo.class, null, null);
 
         // Coloca todos os veiculos no vetor
         Veiculo[] veiculos = null;
@@ -96,9 +87,7 @@ public class Persistencia {
     public static void abastecer(Veiculo v, 
                                  int currentKm, float fuelQuantity, float fuelPrice, String formatedDate) throws FloggyException {
 
-        ObjectSet objectSet = PersistableManager.getInstance().find(
-                (veiculoClass == null) ? (veiculoClass = classFor("Veiculo"))
-                        : veiculoClass, null, null);
+        ObjectSet objectSet = PersistableManager.getInstance().find(Veiculo.class, null, null);
 
         // The vehicle is found by name, not by the passed object. Changes go into the object taken
         // from this set, which is then saved. If no name matches, nothing is saved and no error is
@@ -123,9 +112,7 @@ public class Persistencia {
      */
     public static void atualizar(Veiculo v, int currentKm, float fuelQuantity, float fuelPrice, String formatedDate, int indice) throws FloggyException {
 
-        ObjectSet objectSet = PersistableManager.getInstance().find(
-                (veiculoClass == null) ? (veiculoClass = classFor("Veiculo"))
-                        : veiculoClass, null, null);
+        ObjectSet objectSet = PersistableManager.getInstance().find(Veiculo.class, null, null);
 
         for (int i = 0; i < objectSet.size(); i++) {
             Veiculo veiculo = (Veiculo) objectSet.get(i);
@@ -150,9 +137,7 @@ public class Persistencia {
      */
     public static void excluirAbastecimento(Veiculo v, int indice) throws FloggyException {
 
-        ObjectSet objectSet = PersistableManager.getInstance().find(
-                (veiculoClass == null) ? (veiculoClass = classFor("Veiculo"))
-                        : veiculoClass, null, null);
+        ObjectSet objectSet = PersistableManager.getInstance().find(Veiculo.class, null, null);
 
         for (int i = 0; i < objectSet.size(); i++) {
             Veiculo veiculo = (Veiculo) objectSet.get(i);
@@ -181,18 +166,6 @@ public class Persistencia {
                 PersistableManager.getInstance().save(veiculo);
                 return;
             }
-        }
-    }
-
-    /**
-     * Turns the checked ClassNotFoundException into an Error, so the query methods need not
-     * declare it. A missing Veiculo class stops the call instead of returning empty.
-     */
-    private static Class classFor(String name) {
-        try {
-            return Class.forName(name);
-        } catch (ClassNotFoundException ex) {
-            throw new NoClassDefFoundError(ex.getMessage());
         }
     }
 
