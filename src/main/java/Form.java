@@ -179,16 +179,12 @@ public abstract class Form extends Canvas {
      */
     public final void insert(Component component) {
         // Classes are compared by identity, so a subclass of ScrollBar, GaugePingPong or TextField
-        // matches none of the branches and is ignored. The Class objects are looked up once and
-        // cached in the static holders.
-        if (component.getClass() == (classScrollBar == null
-                ? (classScrollBar = lookupClass("ScrollBar")) : classScrollBar)) {//Comprueba si es scrollbar.
+        // matches none of the branches and is ignored.
+        if (component.getClass() == ScrollBar.class) {//Comprueba si es scrollbar.
             scrollBar = (ScrollBar) component;
-        } else if (component.getClass() == (classGaugePingPong == null
-                ? (classGaugePingPong = lookupClass("GaugePingPong")) : classGaugePingPong)) {//Comprueba si es una PingPong.
+        } else if (component.getClass() == GaugePingPong.class) {//Comprueba si es una PingPong.
             gaugePingPong = (GaugePingPong) component;
-        } else if (component.getClass() == (classTextField == null
-                ? (classTextField = lookupClass("TextField")) : classTextField)) {//Comprueba si es un TextField.
+        } else if (component.getClass() == TextField.class) {//Comprueba si es un TextField.
             // The first TextField is always selected, whatever its own state. A later field takes
             // the selection only if it arrives already selected, and then every earlier field is
             // deselected. An eleventh field is dropped without notice.
@@ -1326,33 +1322,14 @@ public abstract class Form extends Canvas {
         return yOffset;
     }
 
-    //Class Holder.
-    private static Class classScrollBar;
-    private static Class classGaugePingPong;
-    private static Class classTextField;
-
-    //Class Locator.
-    private static Class lookupClass(final String className)
-    {
-        try {
-            // Names are unqualified, so the classes are resolved in the default package. The
-            // checked exception becomes an unchecked error.
-            return Class.forName(className);
-        } catch (ClassNotFoundException x) {
-            throw new NoClassDefFoundError(x.getMessage());
-        }
-    }
-
     //Permite a la tarea del GaugePingPong volver a iniciar su temporizador.
-    static boolean resetGaugeTimer(Form form, boolean started) {
+    static void resetGaugeTimer(Form form) {
         form.gaugeTimerStarted = false;
-        return false;
     }
 
     //Permite a la tarea de contraseña volver a iniciar su temporizador.
-    static boolean resetPasswordTimer(Form form, boolean started) {
+    static void resetPasswordTimer(Form form) {
         form.passwordTimerStarted = false;
-        return false;
     }
 
 }

@@ -12,7 +12,7 @@ final class FormShownTask extends TimerTask {
 			return;
 		}
 		this.cancel();
-		Form.resetPasswordTimer(this.f, false);
+		Form.resetPasswordTimer(this.f);
 		System.gc();
 	}
 }

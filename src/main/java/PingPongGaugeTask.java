@@ -8,7 +8,7 @@ final class PingPongGaugeTask extends TimerTask {
 		// Once the gauge reports stop, repaints one last time and cancels itself so the timer no
 		// longer runs it.
 		if(this.gp.isStop())
-			{this.f.repaint(); this.cancel(); Form.resetGaugeTimer(this.f, false); System.gc(); return;}
+			{this.f.repaint(); this.cancel(); Form.resetGaugeTimer(this.f); System.gc(); return;}
 		this.f.repaint();
 		this.gp.setValue(4);
 	}
