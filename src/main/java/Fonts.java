@@ -13,7 +13,7 @@ public class Fonts
     public static final CustomFont anLGray = CustomFont.getFont("/res/fonts/anonymous_large_cccccc.png", 8, 0);
 
     // Tipo II
-    public static final CustomFont cnLWithe = CustomFont.getFont("/res/fonts/couriernew_large_ffffff.png", 8, 0);
+    public static final CustomFont cnLWhite = CustomFont.getFont("/res/fonts/couriernew_large_ffffff.png", 8, 0);
     public static final CustomFont cnMBlack = CustomFont.getFont("/res/fonts/couriernew_medium_000000.png", 8, 0);
     public static final CustomFont cnSLBlack = CustomFont.getFont("/res/fonts/couriernew_slarge_000000.png", 8, 0);
 

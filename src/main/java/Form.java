@@ -284,13 +284,13 @@ public abstract class Form extends Canvas {
 
         //Draw Title
         if (titleTexts[0] != null) {
-            Fonts.cnLWithe.drawString(g, titleTexts[0], centerX, titleBarHeight / 2, Graphics.VCENTER | Graphics.HCENTER);
+            Fonts.cnLWhite.drawString(g, titleTexts[0], centerX, titleBarHeight / 2, Graphics.VCENTER | Graphics.HCENTER);
         }
         if (titleTexts[1] != null) {
-            Fonts.cnLWithe.drawString(g, titleTexts[1], 3, titleBarHeight / 2, Graphics.VCENTER | Graphics.LEFT);
+            Fonts.cnLWhite.drawString(g, titleTexts[1], 3, titleBarHeight / 2, Graphics.VCENTER | Graphics.LEFT);
         }
         if (titleTexts[2] != null) {
-            Fonts.cnLWithe.drawString(g, titleTexts[2], clipWidth - 3, titleBarHeight / 2, Graphics.VCENTER | Graphics.RIGHT);
+            Fonts.cnLWhite.drawString(g, titleTexts[2], clipWidth - 3, titleBarHeight / 2, Graphics.VCENTER | Graphics.RIGHT);
         }
 
         //Draw Button Bar

@@ -63,7 +63,7 @@ public class GaugePingPong extends Component
     {
         // Height is passed as 0 because it depends on the indicator image, which is only loaded
         // below; setHeight sets it afterwards.
-        super(GaugePingPong.toStirng(), x,y, (int)width, 0, anchor);
+        super(GaugePingPong.getComponentName(), x,y, (int)width, 0, anchor);
         this.width = width;
         this.period = period;
         this.position = 0;
@@ -197,7 +197,7 @@ public class GaugePingPong extends Component
      *
      * @return Retorna o nome do componente
      */
-    static public final String toStirng()
+    static public final String getComponentName()
     {
         return "GaugePingPong";
     }

@@ -88,7 +88,7 @@ public class Menu extends Component
      */
     public Menu(int x, int y, String[] items, int anchor)
     {
-        super(Menu.toStirng(), x,y,anchor);
+        super(Menu.getComponentName(), x,y,anchor);
 
         this.items = items;
         this.selected = 0;
@@ -483,7 +483,7 @@ public class Menu extends Component
     *
     * @return Retorna o nome do componente
     */
-    static public final String toStirng()
+    static public final String getComponentName()
     {
         return "Menu";
     }

@@ -20,9 +20,9 @@ public class ScrollBar extends Component {
 	private int maxCont;
 
 	public ScrollBar(int x, int y, int height, int step, int layout) {
-		// toStirng is static because it is evaluated before super() completes, where instance
-		// methods cannot be called.
-		super(toStirng(), x, y, height, 0, layout); 
+		// getComponentName is static because it is evaluated before super() completes, where
+		// instance methods cannot be called.
+		super(getComponentName(), x, y, height, 0, layout); 
 		this.height = height;
 		this.step = step;
 		try {
@@ -76,7 +76,7 @@ public class ScrollBar extends Component {
 		return imagemFinal; 
 	}
 		
-	public final void setBottonUp() {
+	public final void setBottomUp() {
 		cont = maxCont;
 	}
 	
@@ -113,6 +113,6 @@ public class ScrollBar extends Component {
 		return barHeight;
 	}
 		
-	public final static String toStirng() { return "ScrollBar"; }
+	public final static String getComponentName() { return "ScrollBar"; }
 
 }

@@ -184,7 +184,7 @@ public class TextField extends Component {
 		return textBuffer.toString().length();
 	}
 
-	public static final String toStirng() {
+	public static final String getComponentName() {
 		return "TextField";
 	}
 
