@@ -6,8 +6,7 @@ final class FormShownTask extends TimerTask {
 	public final void run(){
 		// Keeps repainting while the form is visible. The first run after it is hidden cancels the
 		// task.
-		boolean isShown = this.f.isShown();
-		if(isShown){
+		if(this.f.isShown()){
 			this.f.repaint();
 			return;
 		}

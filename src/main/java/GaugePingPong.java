@@ -63,7 +63,7 @@ public class GaugePingPong extends Component
     {
         // Height is passed as 0 because it depends on the indicator image, which is only loaded
         // below; setHeight sets it afterwards.
-        super(GaugePingPong.getComponentName(), x,y, (int)width, 0, anchor);
+        super(GaugePingPong.getComponentName(), x,y, width, 0, anchor);
         this.width = width;
         this.period = period;
         this.position = 0;

@@ -415,7 +415,6 @@ public class Midlet extends MIDlet implements ButtonListener
       		    telaEditarAbastecimento.addButton(btSalvar);  //Adiciona o outro botão
       		    telaEditarAbastecimento.setButtonListener(this);
   	    		display.setCurrent(telaEditarAbastecimento);
-  	    		display.setCurrent(telaEditarAbastecimento);
         	} else if (button == btExcluir) {
         		// Tenta excluir o abastecimento selecionado
         		try {

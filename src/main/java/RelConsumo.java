@@ -40,8 +40,8 @@ public class RelConsumo extends Form {
         catch (Exception e) {}
 
         // pega o ano/mês/semestre atuais
-        Calendar hoje;
-        (hoje = Calendar.getInstance()).setTime(new Date());
+        Calendar hoje = Calendar.getInstance();
+        hoje.setTime(new Date());
         ano = hoje.get(Calendar.YEAR);
         anoAtual = ano;
         mes = hoje.get(Calendar.MONTH) + 1;

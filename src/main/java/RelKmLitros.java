@@ -499,8 +499,7 @@ public class RelKmLitros extends Form {
 		passo *= 10;
 
 		// The label width is measured on the top scale value, which is the widest label.
-		String string = new StringBuffer().append(maiorKmLitros).append(" ").toString();
-		int larguraEscala = Fonts.anSGray.stringWidth(string);
+		int larguraEscala = Fonts.anSGray.stringWidth(maiorKmLitros + " ");
 		// Six bars share the width left after the widest scale label. With largura 240 and a 40 px
 		// label, each slot is 33 px, and the bar is drawn 4 px narrower to leave a gap.
 		int largBarra = (largura - larguraEscala) / 6;

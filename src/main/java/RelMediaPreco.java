@@ -52,8 +52,8 @@ public class RelMediaPreco extends Form {
         } catch (Exception e) {
         }
         // Data atual
-        Calendar c;
-        (c = Calendar.getInstance()).setTime(new Date());
+        Calendar c = Calendar.getInstance();
+        c.setTime(new Date());
         // ano is the year being shown and changes with the arrows. anoAtual and mesAtual stay
         // fixed at the values read here and bound how far right the user can move.
         ano = c.get(Calendar.YEAR);

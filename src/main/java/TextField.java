@@ -211,62 +211,58 @@ public class TextField extends Component {
 						upperCase = true;
 				} else if (keyCode == Canvas.KEY_POUND || keyCode == Canvas.KEY_STAR
 						|| (keyCode >= 48 && keyCode <= 57)) {
-					TextField c = this;
-					int kc = keyCode;
-
-					if (c.type == ANY || c.type == ANY_PASSWORD) {
+					if (type == ANY || type == ANY_PASSWORD) {
 						// Default gap of 2000 ms means "not a repeat", so a different key never
 						// replaces the previous character.
 						long last = 2 * 1000;
-						if (c.lastKey == kc) {
+						if (lastKey == keyCode) {
 							// lastInputTime is only stamped by keyPressed(), so the gap
 							// measured is from the start of the pending tap run to when that run
 							// was finished.
-							last = (c.lastInputTime - c.lastKeyTime);
+							last = (lastInputTime - lastKeyTime);
 							if (last <= (1 * 1000)) {
-								c.cycleIndex++;
+								cycleIndex++;
 							} else {
-								c.cycleIndex = 0;
+								cycleIndex = 0;
 							}
 						} else {
-							c.cycleIndex = 0;
+							cycleIndex = 0;
 						}
 						// '*' yields no character in text types but still updates the tap timing
 						// and lastKey below.
-						if (kc == Canvas.KEY_STAR) {
+						if (keyCode == Canvas.KEY_STAR) {
 
 						} else {
 							// Wrap around when the taps run past the key's characters; for
 							// example, the fifth quick tap on '5' ("jkl5", 4 characters) gives 'j'
 							// again.
-							if (c.cycleIndex >= c.keyChars[kc - 48].length()) {
-								c.cycleIndex = 0;
+							if (cycleIndex >= keyChars[keyCode - 48].length()) {
+								cycleIndex = 0;
 							}
-							c.lastChar = c.keyChars[kc - 48].charAt(c.cycleIndex);
-							if (c.upperCase) {
-								c.lastChar = String.valueOf(c.lastChar).toUpperCase().charAt(0);
+							lastChar = keyChars[keyCode - 48].charAt(cycleIndex);
+							if (upperCase) {
+								lastChar = String.valueOf(lastChar).toUpperCase().charAt(0);
 							}
 							// A repeat within a second replaces the previous character instead of
 							// appending. A full field also has its last character overwritten. For
 							// any other key, last stays 2000, so the character is appended.
-							if (((last < (1 * 1000)) && (c.size() > 0))
-									|| (c.size() == c.getMaxSize())) {
-								c.delete(c.size() - 1, c.size());
+							if (((last < (1 * 1000)) && (size() > 0))
+									|| (size() == getMaxSize())) {
+								delete(size() - 1, size());
 							}
-							c.setText(new StringBuffer().append(c.getText()).append(c.lastChar)
-									.toString());
+							setText(getText() + lastChar);
 
 						}
 
-						if (c.keyPending == false) {
-							c.keyPending = true;
-							c.lastKeyTime = System.currentTimeMillis();
+						if (keyPending == false) {
+							keyPending = true;
+							lastKeyTime = System.currentTimeMillis();
 						}
-						c.lastKey = kc;
-					} else if (c.type == NUMERIC_INT || c.type == NUMERIC_FLOAT
-							|| c.type == NUMERIC_PASSWORD) {
-						if (kc == Canvas.KEY_POUND && c.type == NUMERIC_FLOAT) {
-							String text = c.getText();
+						lastKey = keyCode;
+					} else if (type == NUMERIC_INT || type == NUMERIC_FLOAT
+							|| type == NUMERIC_PASSWORD) {
+						if (keyCode == Canvas.KEY_POUND && type == NUMERIC_FLOAT) {
+							String text = getText();
 							// A '.' is added only if none is present. On empty text the loop never
 							// runs, so no '.' can start the number.
 							for (int j = 0; j < text.length(); j++)
@@ -274,20 +270,18 @@ public class TextField extends Component {
 									break;
 								} else {
 									if (j == text.length() - 1) {
-										c.setText(new StringBuffer().append(text).append(".")
-												.toString());
+										setText(text + ".");
 										break;
 									}
 								}
-						} else if (kc == Canvas.KEY_STAR && c.type != NUMERIC_PASSWORD) {
+						} else if (keyCode == Canvas.KEY_STAR && type != NUMERIC_PASSWORD) {
 							// A '-' is accepted only as the first character.
-							if (c.getText().length() == 0) {
-								c.setText(new StringBuffer().append("-").toString());
+							if (getText().length() == 0) {
+								setText("-");
 							}
 						} else {
-							if (kc != Canvas.KEY_POUND && kc != Canvas.KEY_STAR) {
-								c.setText(new StringBuffer().append(c.getText()).append((char) kc)
-										.toString());
+							if (keyCode != Canvas.KEY_POUND && keyCode != Canvas.KEY_STAR) {
+								setText(getText() + (char) keyCode);
 							}
 						}
 
@@ -373,7 +367,7 @@ public class TextField extends Component {
 				char ch = (char) c;
 				if (upperCase)
 					ch = String.valueOf(ch).toUpperCase().charAt(0);
-				setText(new StringBuffer().append(getText()).append(ch).toString());
+				setText(getText() + ch);
 			} else if (type == NUMERIC_INT || type == NUMERIC_FLOAT || type == NUMERIC_PASSWORD) {
 				if ((c == ',' || c == '.') && type == NUMERIC_FLOAT) {
 					String text = getText();
@@ -382,34 +376,34 @@ public class TextField extends Component {
 							break;
 						} else {
 							if (j == text.length() - 1) {
-								setText(new StringBuffer().append(text).append(".").toString());
+								setText(text + ".");
 								return;
 							}
 						}
 				} else if (c == '-' && type != NUMERIC_PASSWORD) {
 					if (getText().length() == 0) {
-						setText(new StringBuffer().append("-").toString());
+						setText("-");
 					}
 				} else if (c >= '0' && c <= '9') {
-					setText(new StringBuffer().append(getText()).append((char) c).toString());
+					setText(getText() + (char) c);
 				} else if (c == 'w') {
-					setText(new StringBuffer().append(getText()).append(1).toString());
+					setText(getText() + 1);
 				} else if (c == 'e') {
-					setText(new StringBuffer().append(getText()).append(2).toString());
+					setText(getText() + 2);
 				} else if (c == 'r') {
-					setText(new StringBuffer().append(getText()).append(3).toString());
+					setText(getText() + 3);
 				} else if (c == 's') {
-					setText(new StringBuffer().append(getText()).append(4).toString());
+					setText(getText() + 4);
 				} else if (c == 'd') {
-					setText(new StringBuffer().append(getText()).append(5).toString());
+					setText(getText() + 5);
 				} else if (c == 'f') {
-					setText(new StringBuffer().append(getText()).append(6).toString());
+					setText(getText() + 6);
 				} else if (c == 'z') {
-					setText(new StringBuffer().append(getText()).append(7).toString());
+					setText(getText() + 7);
 				} else if (c == 'x') {
-					setText(new StringBuffer().append(getText()).append(8).toString());
+					setText(getText() + 8);
 				} else if (c == 'c') {
-					setText(new StringBuffer().append(getText()).append(9).toString());
+					setText(getText() + 9);
 				}
 			}
 		}
@@ -501,7 +495,7 @@ public class TextField extends Component {
 				if (((last < (1 * 1000)) && (size() > 0)) || (size() == getMaxSize())) {
 					delete(size() - 1, size());
 				}
-				setText(new StringBuffer().append(getText()).append(lastChar).toString());
+				setText(getText() + lastChar);
 			}
 
 			if (keyPending == false) {
@@ -518,37 +512,37 @@ public class TextField extends Component {
 						break;
 					} else {
 						if (j == text.length() - 1) {
-							setText(new StringBuffer().append(text).append(".").toString());
+							setText(text + ".");
 							return;
 						}
 					}
 			} else if ((key == 'q' || key == '!') && type != NUMERIC_PASSWORD) {
 				if (getText().length() == 0) {
-					setText(new StringBuffer().append("-").toString());
+					setText("-");
 					return;
 				}
 			} else if (key >= 48 && key <= 57) {
-				setText(new StringBuffer().append(getText()).append((char) key).toString());
+				setText(getText() + (char) key);
 			} else if (key == ' ') {
-				setText(new StringBuffer().append(getText()).append("0").toString());
+				setText(getText() + "0");
 			} else if (key == 'E') {
-				setText(new StringBuffer().append(getText()).append("1").toString());
+				setText(getText() + "1");
 			} else if (key == 'T') {
-				setText(new StringBuffer().append(getText()).append("2").toString());
+				setText(getText() + "2");
 			} else if (key == 'U') {
-				setText(new StringBuffer().append(getText()).append("3").toString());
+				setText(getText() + "3");
 			} else if (key == 'D') {
-				setText(new StringBuffer().append(getText()).append("4").toString());
+				setText(getText() + "4");
 			} else if (key == 'G') {
-				setText(new StringBuffer().append(getText()).append("5").toString());
+				setText(getText() + "5");
 			} else if (key == 'J') {
-				setText(new StringBuffer().append(getText()).append("6").toString());
+				setText(getText() + "6");
 			} else if (key == 'C') {
-				setText(new StringBuffer().append(getText()).append("7").toString());
+				setText(getText() + "7");
 			} else if (key == 'B') {
-				setText(new StringBuffer().append(getText()).append("8").toString());
+				setText(getText() + "8");
 			} else if (key == 'M') {
-				setText(new StringBuffer().append(getText()).append("9").toString());
+				setText(getText() + "9");
 			}
 		}
 	}
