@@ -47,22 +47,22 @@ public class Abastecer extends Form {
 		// Each field sits one font line below its label, which paint draws at startY plus a
 		// multiple of rowSpacing.
 		kmField = new TextField(centerX - 40, startY + lineHeight,
-				80, 20, 1, 0);
+				80, 20, TextField.NUMERIC_INT, TextField.NORMAL);
 		kmField.setMaxSize(10);
 		quantidadeField = new TextField(centerX - 40, startY + lineHeight
-				+ rowSpacing, 80, 20, 2, 0);
+				+ rowSpacing, 80, 20, TextField.NUMERIC_FLOAT, TextField.NORMAL);
 		quantidadeField.setMaxSize(6);
 		precoField = new TextField(centerX - 40, startY + lineHeight
-				+ 2 * rowSpacing, 80, 20, 2, 0);
+				+ 2 * rowSpacing, 80, 20, TextField.NUMERIC_FLOAT, TextField.NORMAL);
 		precoField.setMaxSize(6);
 		diaField = new TextField(centerX - 55, startY + lineHeight + 3
-				* rowSpacing, 25, 20, 1, 0);
+				* rowSpacing, 25, 20, TextField.NUMERIC_INT, TextField.NORMAL);
 		diaField.setMaxSize(2);
 		mesField = new TextField(centerX - 25, startY + lineHeight + 3
-				* rowSpacing, 25, 20, 1, 0);
+				* rowSpacing, 25, 20, TextField.NUMERIC_INT, TextField.NORMAL);
 		mesField.setMaxSize(2);
 		anoField = new TextField(centerX + 5, startY + lineHeight + 3
-				* rowSpacing, 50, 20, 1, 0);
+				* rowSpacing, 50, 20, TextField.NUMERIC_INT, TextField.NORMAL);
 		anoField.setMaxSize(4);
 
 		Calendar time = Calendar.getInstance();
@@ -106,27 +106,27 @@ public class Abastecer extends Form {
 		startY = (getHeight() - 4 * rowSpacing - 45) / 2 + 25;
 
 		kmField = new TextField(centerX - 40, startY + lineHeight,
-				80, 20, 1, 0);
+				80, 20, TextField.NUMERIC_INT, TextField.NORMAL);
 		kmField.setMaxSize(10);
 		kmField.setText(String.valueOf(veiculo.km[i]));
 		quantidadeField = new TextField(centerX - 40, startY + lineHeight
-				+ rowSpacing, 80, 20, 2, 0);
+				+ rowSpacing, 80, 20, TextField.NUMERIC_FLOAT, TextField.NORMAL);
 		quantidadeField.setMaxSize(6);
 		quantidadeField.setText(String.valueOf(veiculo.quantidade[i]));
 		precoField = new TextField(centerX - 40, startY + lineHeight
-				+ 2 * rowSpacing, 80, 20, 2, 0);
+				+ 2 * rowSpacing, 80, 20, TextField.NUMERIC_FLOAT, TextField.NORMAL);
 		precoField.setMaxSize(6);
 		precoField.setText(String.valueOf(veiculo.preco[i]));
 		diaField = new TextField(centerX - 55, startY + lineHeight + 3
-				* rowSpacing, 25, 20, 1, 0);
+				* rowSpacing, 25, 20, TextField.NUMERIC_INT, TextField.NORMAL);
 		diaField.setMaxSize(2);
 		diaField.setText(veiculo.data[i].substring(0, 2));
 		mesField = new TextField(centerX - 25, startY + lineHeight + 3
-				* rowSpacing, 25, 20, 1, 0);
+				* rowSpacing, 25, 20, TextField.NUMERIC_INT, TextField.NORMAL);
 		mesField.setMaxSize(2);
 		mesField.setText(veiculo.data[i].substring(3, 5));
 		anoField = new TextField(centerX + 5, startY + lineHeight + 3
-				* rowSpacing, 50, 20, 1, 0);
+				* rowSpacing, 50, 20, TextField.NUMERIC_INT, TextField.NORMAL);
 		anoField.setMaxSize(4);
 		anoField.setText(veiculo.data[i].substring(6, 10));
 
@@ -139,7 +139,7 @@ public class Abastecer extends Form {
 	}
 
 	protected final void drawContent(Graphics g) {
-		g.drawImage(background, 0, 0, 20);
+		g.drawImage(background, 0, 0, Graphics.TOP | Graphics.LEFT);
 		g.setColor(0);
 
 		g.setFont(font);

@@ -38,10 +38,10 @@ public class Adicionar extends Form {
 		startY = (getHeight() - 2 * rowSpacing - 45) / 2 + 25;
 
 		nomeField = new TextField(centerX - 40, startY + lineHeight,
-				80, 20, 0, 0);
+				80, 20, TextField.ANY, TextField.NORMAL);
 		nomeField.setMaxSize(10);
 		modeloField = new TextField(centerX - 40, startY + lineHeight
-				+ rowSpacing, 80, 20, 0, 0);
+				+ rowSpacing, 80, 20, TextField.ANY, TextField.NORMAL);
 		modeloField.setMaxSize(10);
 		
 		centerX = getWidth() / 2;
@@ -54,7 +54,7 @@ public class Adicionar extends Form {
 	}
 
 	protected final void drawContent(Graphics g) {
-		g.drawImage(background, 0, 0, 20);
+		g.drawImage(background, 0, 0, Graphics.TOP | Graphics.LEFT);
 		g.setColor(0);
 
 		g.setFont(font);

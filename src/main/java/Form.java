@@ -3,6 +3,7 @@ import java.util.Timer;
 import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
+import javax.microedition.lcdui.game.Sprite;
 
 /**
  * Clase abstracta que establece las bases de cualquier formulario con la finalidad de facilitar la construcción y
@@ -125,7 +126,7 @@ public abstract class Form extends Canvas {
     public final void addButton(Button button) {
         // Type 0 goes left and types 1 and 2 go right. Any other type is dropped without changing
         // the form.
-        if (button.getButtonType() == 0) {//Botón Izquierdo.
+        if (button.getButtonType() == Button.SOFT_LEFT) {//Botón Izquierdo.
             leftButton = button;
             if (buttonBarHeight <= 0) {
                 buttonBarHeight = 30;
@@ -134,8 +135,8 @@ public abstract class Form extends Canvas {
                 // setTSKeyBoard after adding buttons or bars if the keyboard offset should win.
                 bottomOffset = buttonBarHeight;
             }
-        } else if (button.getButtonType() == 1
-                || button.getButtonType() == 2) {//Botón derecho o Botón derecho de menú.
+        } else if (button.getButtonType() == Button.SOFT_RIGHT
+                || button.getButtonType() == Button.BUTTONGROUP) {//Botón derecho o Botón derecho de menú.
             rightButton = button;
             if (buttonBarHeight <= 0) {
                 buttonBarHeight = 30;
@@ -310,7 +311,7 @@ public abstract class Form extends Canvas {
             // The password timer is started at most once, and only if the selected field's type is
             // 3 or more. It ticks every 1000 ms. resetPasswordTimer clears the flag so that a
             // later paint schedules a new timer.
-            if (!passwordTimerStarted && textFields[selectedTextField].getType() >= 3) {
+            if (!passwordTimerStarted && textFields[selectedTextField].getType() >= TextField.ANY_PASSWORD) {
                 passwordTimerStarted = true;
                 FormShownTask task = new FormShownTask(this);
                 Timer timer = new Timer();
@@ -354,7 +355,7 @@ public abstract class Form extends Canvas {
                         g.fillRect(centerX - tsKeyboard1.getWidth() / 2, clipHeight - bottomOffset - tsKeyboard1.getHeight() - 20, tsKeyboard1.getWidth(), 20);
                         g.setColor(0x000000);
                         g.drawRect(centerX - tsKeyboard1.getWidth() / 2, clipHeight - bottomOffset - tsKeyboard1.getHeight() - 20, tsKeyboard1.getWidth(), 20);
-                        if (textFields[selectedTextField].getType() >= 3) {
+                        if (textFields[selectedTextField].getType() >= TextField.ANY_PASSWORD) {
                             Fonts.cnMBlack.drawString(g, textFields[selectedTextField].getPassword(), centerX - tsKeyboard1.getWidth() / 2 + 3, clipHeight - bottomOffset - tsKeyboard1.getHeight() - 10, Graphics.VCENTER | Graphics.LEFT);
                         } else {
                             Fonts.cnMBlack.drawString(g, textFields[selectedTextField].getText(), centerX - tsKeyboard1.getWidth() / 2 + 3, clipHeight - bottomOffset - tsKeyboard1.getHeight() - 10, Graphics.VCENTER | Graphics.LEFT);
@@ -364,7 +365,7 @@ public abstract class Form extends Canvas {
                         g.fillRect(centerX - textFields[selectedTextField].getWidth() / 2, clipHeight - bottomOffset - tsKeyboard1.getHeight() - 20, textFields[selectedTextField].getWidth(), 20);
                         g.setColor(0x000000);
                         g.drawRect(centerX - textFields[selectedTextField].getWidth() / 2, clipHeight - bottomOffset - tsKeyboard1.getHeight() - 20, textFields[selectedTextField].getWidth(), 20);
-                        if (textFields[selectedTextField].getType() >= 3) {
+                        if (textFields[selectedTextField].getType() >= TextField.ANY_PASSWORD) {
                             Fonts.cnMBlack.drawString(g, textFields[selectedTextField].getPassword(), centerX - textFields[selectedTextField].getWidth() / 2 + 3, clipHeight - bottomOffset - tsKeyboard1.getHeight() - 10, Graphics.VCENTER | Graphics.LEFT);
                         } else {
                             Fonts.cnMBlack.drawString(g, textFields[selectedTextField].getText(), centerX - textFields[selectedTextField].getWidth() / 2 + 3, clipHeight - bottomOffset - tsKeyboard1.getHeight() - 10, Graphics.VCENTER | Graphics.LEFT);
@@ -771,7 +772,7 @@ public abstract class Form extends Canvas {
                 rightButton.setAsset(false);
                 // A type 1 right button fires its action. Otherwise the button toggles the menu,
                 // and hiding the menu resets its selection to the first entry.
-                if (rightButton.getButtonType() == 1) {
+                if (rightButton.getButtonType() == Button.SOFT_RIGHT) {
                     buttonListener.buttonAction(rightButton, this);
                 } else if (buttonGroup != null) {
                     if (buttonGroup.isVisible()) {
@@ -999,7 +1000,7 @@ public abstract class Form extends Canvas {
                     highlightX = keyboardX + 5;
                     highlightY = keyboardY + 2;
                     try {
-                        tsKeyHighlight = Image.createImage(tsKeyboard2, 5, 2, 42, 23, 0);
+                        tsKeyHighlight = Image.createImage(tsKeyboard2, 5, 2, 42, 23, Sprite.TRANS_NONE);
                     } catch (Exception e) {
                     }
                     textFields[selectedTextField].keyPressed();
@@ -1008,7 +1009,7 @@ public abstract class Form extends Canvas {
                     highlightX = keyboardX + 50;
                     highlightY = keyboardY + 2;
                     try {
-                        tsKeyHighlight = Image.createImage(tsKeyboard2, 50, 2, 42, 23, 0);
+                        tsKeyHighlight = Image.createImage(tsKeyboard2, 50, 2, 42, 23, Sprite.TRANS_NONE);
                     } catch (Exception e) {
                     }
                     textFields[selectedTextField].keyPressed();
@@ -1017,7 +1018,7 @@ public abstract class Form extends Canvas {
                     highlightX = keyboardX + 95;
                     highlightY = keyboardY + 2;
                     try {
-                        tsKeyHighlight = Image.createImage(tsKeyboard2, 95, 2, 42, 23, 0);
+                        tsKeyHighlight = Image.createImage(tsKeyboard2, 95, 2, 42, 23, Sprite.TRANS_NONE);
                     } catch (Exception e) {
                     }
                     textFields[selectedTextField].keyPressed();
@@ -1026,7 +1027,7 @@ public abstract class Form extends Canvas {
                     highlightX = keyboardX + 5;
                     highlightY = keyboardY + 27;
                     try {
-                        tsKeyHighlight = Image.createImage(tsKeyboard2, 5, 27, 42, 23, 0);
+                        tsKeyHighlight = Image.createImage(tsKeyboard2, 5, 27, 42, 23, Sprite.TRANS_NONE);
                     } catch (Exception e) {
                     }
                     textFields[selectedTextField].keyPressed();
@@ -1035,7 +1036,7 @@ public abstract class Form extends Canvas {
                     highlightX = keyboardX + 50;
                     highlightY = keyboardY + 27;
                     try {
-                        tsKeyHighlight = Image.createImage(tsKeyboard2, 50, 27, 42, 23, 0);
+                        tsKeyHighlight = Image.createImage(tsKeyboard2, 50, 27, 42, 23, Sprite.TRANS_NONE);
                     } catch (Exception e) {
                     }
                     textFields[selectedTextField].keyPressed();
@@ -1044,7 +1045,7 @@ public abstract class Form extends Canvas {
                     highlightX = keyboardX + 95;
                     highlightY = keyboardY + 27;
                     try {
-                        tsKeyHighlight = Image.createImage(tsKeyboard2, 95, 27, 42, 23, 0);
+                        tsKeyHighlight = Image.createImage(tsKeyboard2, 95, 27, 42, 23, Sprite.TRANS_NONE);
                     } catch (Exception e) {
                     }
                     textFields[selectedTextField].keyPressed();
@@ -1053,7 +1054,7 @@ public abstract class Form extends Canvas {
                     highlightX = keyboardX + 5;
                     highlightY = keyboardY + 52;
                     try {
-                        tsKeyHighlight = Image.createImage(tsKeyboard2, 5, 52, 42, 23, 0);
+                        tsKeyHighlight = Image.createImage(tsKeyboard2, 5, 52, 42, 23, Sprite.TRANS_NONE);
                     } catch (Exception e) {
                     }
                     textFields[selectedTextField].keyPressed();
@@ -1062,7 +1063,7 @@ public abstract class Form extends Canvas {
                     highlightX = keyboardX + 50;
                     highlightY = keyboardY + 52;
                     try {
-                        tsKeyHighlight = Image.createImage(tsKeyboard2, 50, 52, 42, 23, 0);
+                        tsKeyHighlight = Image.createImage(tsKeyboard2, 50, 52, 42, 23, Sprite.TRANS_NONE);
                     } catch (Exception e) {
                     }
                     textFields[selectedTextField].keyPressed();
@@ -1071,7 +1072,7 @@ public abstract class Form extends Canvas {
                     highlightX = keyboardX + 95;
                     highlightY = keyboardY + 52;
                     try {
-                        tsKeyHighlight = Image.createImage(tsKeyboard2, 95, 52, 42, 23, 0);
+                        tsKeyHighlight = Image.createImage(tsKeyboard2, 95, 52, 42, 23, Sprite.TRANS_NONE);
                     } catch (Exception e) {
                     }
                     textFields[selectedTextField].keyPressed();
@@ -1080,7 +1081,7 @@ public abstract class Form extends Canvas {
                     highlightX = keyboardX + 5;
                     highlightY = keyboardY + 77;
                     try {
-                        tsKeyHighlight = Image.createImage(tsKeyboard2, 5, 77, 42, 23, 0);
+                        tsKeyHighlight = Image.createImage(tsKeyboard2, 5, 77, 42, 23, Sprite.TRANS_NONE);
                     } catch (Exception e) {
                     }
                     textFields[selectedTextField].keyPressed();
@@ -1089,7 +1090,7 @@ public abstract class Form extends Canvas {
                     highlightX = keyboardX + 50;
                     highlightY = keyboardY + 77;
                     try {
-                        tsKeyHighlight = Image.createImage(tsKeyboard2, 50, 77, 42, 23, 0);
+                        tsKeyHighlight = Image.createImage(tsKeyboard2, 50, 77, 42, 23, Sprite.TRANS_NONE);
                     } catch (Exception e) {
                     }
                     textFields[selectedTextField].keyPressed();
@@ -1098,7 +1099,7 @@ public abstract class Form extends Canvas {
                     highlightX = keyboardX + 95;
                     highlightY = keyboardY + 77;
                     try {
-                        tsKeyHighlight = Image.createImage(tsKeyboard2, 95, 77, 42, 23, 0);
+                        tsKeyHighlight = Image.createImage(tsKeyboard2, 95, 77, 42, 23, Sprite.TRANS_NONE);
                     } catch (Exception e) {
                     }
                     textFields[selectedTextField].keyPressed();
@@ -1128,7 +1129,7 @@ public abstract class Form extends Canvas {
             } else if (rightButton != null && x > clipWidth - rightButton.getWidth()
                     && y > clipHeight - buttonBarHeight) {//Botón Derecho.
                 rightButton.setAsset(false);
-                if (rightButton.getButtonType() == 1) {
+                if (rightButton.getButtonType() == Button.SOFT_RIGHT) {
                     buttonListener.buttonAction(rightButton, this);
                 } else if (buttonGroup != null) {
                     if (buttonGroup.isVisible()) {

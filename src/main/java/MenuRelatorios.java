@@ -77,7 +77,7 @@ public class MenuRelatorios extends Form {
 			screenHeight = g.getClipHeight();
 		}
 
-		g.drawImage(background, 0, 0, 20);
+		g.drawImage(background, 0, 0, Graphics.TOP | Graphics.LEFT);
 
 		// Rows are 27 px apart (22 px high plus a 5-px gap) within the height minus 70 px of
 		// margins. Height 160 gives 90/27 = 3 rows; larger screens are capped at the item count.

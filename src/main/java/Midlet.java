@@ -2,6 +2,7 @@ import javax.microedition.lcdui.Alert;
 import javax.microedition.lcdui.AlertType;
 import javax.microedition.lcdui.Display;
 import javax.microedition.lcdui.Displayable;
+import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 import javax.microedition.lcdui.game.Sprite;
 import javax.microedition.midlet.MIDlet;
@@ -88,11 +89,11 @@ public class Midlet extends MIDlet implements ButtonListener
 	      }
 	    
 	    //Botões
-	    btOk = new Button("Ok", Image.createImage(img, 0, 430, 50, 20, Sprite.TRANS_NONE), Image.createImage(img, 50, 430, 50, 20, Sprite.TRANS_NONE), 1);
-	    btSalvar = new Button("Salvar", Image.createImage(img, 100, 430, 50, 20, Sprite.TRANS_NONE), Image.createImage(img, 150, 430, 50, 20, Sprite.TRANS_NONE), 1);
-	    btSair = new Button("Sair", Image.createImage(img, 200, 430, 50, 20, Sprite.TRANS_NONE), Image.createImage(img, 250, 430, 50, 20, Sprite.TRANS_NONE), 0);
+	    btOk = new Button("Ok", Image.createImage(img, 0, 430, 50, 20, Sprite.TRANS_NONE), Image.createImage(img, 50, 430, 50, 20, Sprite.TRANS_NONE), Button.SOFT_RIGHT);
+	    btSalvar = new Button("Salvar", Image.createImage(img, 100, 430, 50, 20, Sprite.TRANS_NONE), Image.createImage(img, 150, 430, 50, 20, Sprite.TRANS_NONE), Button.SOFT_RIGHT);
+	    btSair = new Button("Sair", Image.createImage(img, 200, 430, 50, 20, Sprite.TRANS_NONE), Image.createImage(img, 250, 430, 50, 20, Sprite.TRANS_NONE), Button.SOFT_LEFT);
 	    
-	    btVoltar = new Button("Voltar", Image.createImage(img, 0, 450, 50, 20, Sprite.TRANS_NONE), Image.createImage(img, 50, 450, 50, 20, Sprite.TRANS_NONE), 0);
+	    btVoltar = new Button("Voltar", Image.createImage(img, 0, 450, 50, 20, Sprite.TRANS_NONE), Image.createImage(img, 50, 450, 50, 20, Sprite.TRANS_NONE), Button.SOFT_LEFT);
 	    
 	    // Editar and Excluir get no images here. They are drawn through the ButtonGroup built in
 	    // showRelAbastecimentos.
@@ -102,7 +103,7 @@ public class Midlet extends MIDlet implements ButtonListener
         //Menu principal
         menuPrincipal = new MenuPrincipal(this);
         menuPrincipal.setBackGroundImage(backgroundImage);		//Define a imagem do plano de fundo
-        menuPrincipal.setTitleBarImage(titleImage, 1);		//Define a imagem da barra de título
+        menuPrincipal.setTitleBarImage(titleImage, Graphics.HCENTER);		//Define a imagem da barra de título
         menuPrincipal.setButtonBarImage(buttonBarImage);      //Desenha a imagem da barra de botões
         menuPrincipal.addButton(btSair);						//Adiciona o botão
         menuPrincipal.addButton(btOk);						//Adiciona o outro botão
@@ -157,7 +158,7 @@ public class Midlet extends MIDlet implements ButtonListener
 	    		// Instancia a tela de adição de veículos
 	    		telaAdicionar = new Adicionar();
 		        telaAdicionar.setBackGroundImage(backgroundImage);	//Define a imagem do plano de fundo
-		        telaAdicionar.setTitleBarImage(barImage, 8);	  //Desenha a imagem da barra de título
+		        telaAdicionar.setTitleBarImage(barImage, Graphics.RIGHT);	  //Desenha a imagem da barra de título
 		        telaAdicionar.setButtonBarImage(buttonBarImage);  //Desenha a imagem da barra de botões
 		        telaAdicionar.addButton(btVoltar);  //Adiciona o botão
 		        telaAdicionar.addButton(btSalvar);  //Adiciona o outro botão
@@ -168,7 +169,7 @@ public class Midlet extends MIDlet implements ButtonListener
 	    		//Instancia a tela Sobre
 		        telaSobre = new Sobre();
 		        telaSobre.setBackGroundColor(0x4D4A4A); //Muda o background para a cor
-		        telaSobre.setTitleBarImage(barImage, 8);    //Desenha a imagem da barra de título
+		        telaSobre.setTitleBarImage(barImage, Graphics.RIGHT);    //Desenha a imagem da barra de título
 		        telaSobre.setButtonBarImage(buttonBarImage);  //Desenha a imagem da barra de botões
 		        telaSobre.addButton(btVoltar);  //Adiciona o botão
 		        telaSobre.setButtonListener(this);
@@ -185,7 +186,7 @@ public class Midlet extends MIDlet implements ButtonListener
 	    			// Instancia a tela de abastecer
 	    			telaAbastecer = new Abastecer(menuVeiculos.getVeiculoSel().nome);
 	    		    telaAbastecer.setBackGroundImage(backgroundImage);	//Define a imagem do plano de fundo
-	    		    telaAbastecer.setTitleBarImage(barImage, 8);	  //Desenha a imagem da barra de título
+	    		    telaAbastecer.setTitleBarImage(barImage, Graphics.RIGHT);	  //Desenha a imagem da barra de título
 	    		    telaAbastecer.setButtonBarImage(buttonBarImage);  //Desenha a imagem da barra de botões
 	    		    telaAbastecer.addButton(btVoltar);  //Adiciona o botão
 	    		    telaAbastecer.addButton(btSalvar);  //Adiciona o outro botão
@@ -215,7 +216,7 @@ public class Midlet extends MIDlet implements ButtonListener
 	    			// Instancia o menu de relatórios
 	    			menuRelatorios = new MenuRelatorios(this);
 	    			menuRelatorios.setBackGroundImage(backgroundImage);		//Define a imagem do plano de fundo
-	    			menuRelatorios.setTitleBarImage(barImage, 8);  //Desenha a imagem da barra de título
+	    			menuRelatorios.setTitleBarImage(barImage, Graphics.RIGHT);  //Desenha a imagem da barra de título
 	    			menuRelatorios.setButtonBarImage(buttonBarImage);  //Desenha a imagem da barra de botões
 	    			menuRelatorios.addButton(btVoltar);  //Adiciona o botão
 	    			menuRelatorios.addButton(btOk);  //Adiciona o outro botão
@@ -331,7 +332,7 @@ public class Midlet extends MIDlet implements ButtonListener
         			// Instancia a tela de consumo
         			relConsumo = new RelConsumo(menuVeiculos.getVeiculoSel());
         			relConsumo.setBackGroundColor(0xFFFFFF); //Muda o background para a cor
-        			relConsumo.setTitleBarImage(barImage, 8);	  //Desenha a imagem da barra de título
+        			relConsumo.setTitleBarImage(barImage, Graphics.RIGHT);	  //Desenha a imagem da barra de título
         			relConsumo.setButtonBarImage(buttonBarImage);  //Desenha a imagem da barra de botões
         			relConsumo.addButton(btVoltar);  //Adiciona o botão
         			relConsumo.setButtonListener(this);
@@ -340,7 +341,7 @@ public class Midlet extends MIDlet implements ButtonListener
         			// Instancia a tela de gastos
         			relGastos = new RelGastos(menuVeiculos.getVeiculoSel());
         			relGastos.setBackGroundColor(0xFFFFFF); //Muda o background para a cor
-        			relGastos.setTitleBarImage(barImage, 8);	  //Desenha a imagem da barra de título
+        			relGastos.setTitleBarImage(barImage, Graphics.RIGHT);	  //Desenha a imagem da barra de título
         			relGastos.setButtonBarImage(buttonBarImage);  //Desenha a imagem da barra de botões
         			relGastos.addButton(btVoltar);  //Adiciona o botão
         			relGastos.setButtonListener(this);
@@ -349,7 +350,7 @@ public class Midlet extends MIDlet implements ButtonListener
         			// Instancia a tela de Média/Preço do combustível
         			relMediaPreco = new RelMediaPreco(menuVeiculos.getVeiculoSel());
         			relMediaPreco.setBackGroundColor(0xFFFFFF); //Muda o background para a cor
-        			relMediaPreco.setTitleBarImage(barImage, 8);	  //Desenha a imagem da barra de título
+        			relMediaPreco.setTitleBarImage(barImage, Graphics.RIGHT);	  //Desenha a imagem da barra de título
         			relMediaPreco.setButtonBarImage(buttonBarImage);  //Desenha a imagem da barra de botões
         			relMediaPreco.addButton(btVoltar);  //Adiciona o botão
         			relMediaPreco.setButtonListener(this);
@@ -358,7 +359,7 @@ public class Midlet extends MIDlet implements ButtonListener
         			// Instancia a tela de Km total do veículo
         			relKm = new RelKm(menuVeiculos.getVeiculoSel());
         			relKm.setBackGroundColor(0xFFFFFF); //Muda o background para a cor
-        			relKm.setTitleBarImage(barImage, 8);	  //Desenha a imagem da barra de título
+        			relKm.setTitleBarImage(barImage, Graphics.RIGHT);	  //Desenha a imagem da barra de título
         			relKm.setButtonBarImage(buttonBarImage);  //Desenha a imagem da barra de botões
         			relKm.addButton(btVoltar);  //Adiciona o botão
         			relKm.setButtonListener(this);
@@ -367,7 +368,7 @@ public class Midlet extends MIDlet implements ButtonListener
         			// Instancia a tela de Km/L total do veículo
         			relKmLitros = new RelKmLitros(menuVeiculos.getVeiculoSel());
         			relKmLitros.setBackGroundColor(0xFFFFFF); //Muda o background para a cor
-        			relKmLitros.setTitleBarImage(barImage, 8);	  //Desenha a imagem da barra de título
+        			relKmLitros.setTitleBarImage(barImage, Graphics.RIGHT);	  //Desenha a imagem da barra de título
         			relKmLitros.setButtonBarImage(buttonBarImage);  //Desenha a imagem da barra de botões
         			relKmLitros.addButton(btVoltar);  //Adiciona o botão
         			relKmLitros.setButtonListener(this);
@@ -409,7 +410,7 @@ public class Midlet extends MIDlet implements ButtonListener
         		// Instancia a tela de abastecer
       			telaEditarAbastecimento = new Abastecer(menuVeiculos.getVeiculoSel(), relAbastecimentos.getItemSel());
       		    telaEditarAbastecimento.setBackGroundImage(backgroundImage);	//Define a imagem do plano de fundo
-      		    telaEditarAbastecimento.setTitleBarImage(barImage, 8);	  //Desenha a imagem da barra de título
+      		    telaEditarAbastecimento.setTitleBarImage(barImage, Graphics.RIGHT);	  //Desenha a imagem da barra de título
       		    telaEditarAbastecimento.setButtonBarImage(buttonBarImage);  //Desenha a imagem da barra de botões
       		    telaEditarAbastecimento.addButton(btVoltar);  //Adiciona o botão
       		    telaEditarAbastecimento.addButton(btSalvar);  //Adiciona o outro botão
@@ -546,7 +547,7 @@ public class Midlet extends MIDlet implements ButtonListener
     		// Instancia a tela de listagem de veículos
         	menuVeiculos = new MenuVeiculos(this, veiculos, selectedItem);
 			menuVeiculos.setBackGroundImage(backgroundImage);		//Define a imagem do plano de fundo
-			menuVeiculos.setTitleBarImage(barImage, 8);  //Desenha a imagem da barra de título
+			menuVeiculos.setTitleBarImage(barImage, Graphics.RIGHT);  //Desenha a imagem da barra de título
 			menuVeiculos.setButtonBarImage(buttonBarImage);  //Desenha a imagem da barra de botões
 			menuVeiculos.addButton(btVoltar);  //Adiciona o botão
 			menuVeiculos.addButton(btOk);  //Adiciona o outro botão
@@ -581,7 +582,7 @@ public class Midlet extends MIDlet implements ButtonListener
 			// Tela de relatório de abastecimentos
     		relAbastecimentos = new RelAbastecimentos(menuVeiculos.getVeiculoSel());
 			relAbastecimentos.setBackGroundColor(0xFFFFFF); //Muda o background para a cor
-			relAbastecimentos.setTitleBarImage(barImage, 8);	  //Desenha a imagem da barra de título
+			relAbastecimentos.setTitleBarImage(barImage, Graphics.RIGHT);	  //Desenha a imagem da barra de título
 			relAbastecimentos.setButtonBarImage(buttonBarImage);  //Desenha a imagem da barra de botões
 			relAbastecimentos.addButton(btVoltar);  //Adiciona o botão
 			relAbastecimentos.addButtonGroup(bgRelatorios);

@@ -58,7 +58,7 @@ public class RelConsumo extends Form {
         // visible area is shorter than that.
         int boundScroll = 260;
         if (boundScroll > alturaArea) {
-            scrollBar = new ScrollBar(this.getWidth(), 25, alturaArea, 30, 24);
+            scrollBar = new ScrollBar(this.getWidth(), 25, alturaArea, 30, Graphics.TOP|Graphics.RIGHT);
             insert(scrollBar);
             // Gives the pixels scrolled per scroll-bar step. For example, a visible area of 200
             // and a getMaxCont of 6 give (260 - 200) / 6 = 10 px per step.

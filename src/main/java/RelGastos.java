@@ -34,7 +34,7 @@ public class RelGastos extends Form {
 		if(mes<=6) { semestre = 1; } else { semestre = 2; }
 		alturaArea = getHeight()-45;
 		if(260>alturaArea) {
-			barraRolagem = new ScrollBar(getWidth(),25,alturaArea,30,24);
+			barraRolagem = new ScrollBar(getWidth(),25,alturaArea,30,Graphics.TOP|Graphics.RIGHT);
 			insert(barraRolagem);
 			// Integer division, so any remainder pixels at the bottom of the 260 px image are
 			// never scrolled into view. The largest offset, getMaxCont()*passo, never exceeds

@@ -78,7 +78,7 @@ public class RelKm extends Form {
         // height next to a scroll bar and cropped on each paint; otherwise it simply fills the
         // visible area.
         if (260 > alturaVisivel) { // Altura = 260
-            barraRolagem = new ScrollBar(getWidth(), 25, alturaVisivel, 30, 24);
+            barraRolagem = new ScrollBar(getWidth(), 25, alturaVisivel, 30, Graphics.TOP | Graphics.RIGHT);
             insert(barraRolagem);
             // This is the number of graph pixels moved per scroll-bar step. The part of the
             // 260-pixel graph that does not fit is divided by the number of steps, and integer

@@ -73,7 +73,7 @@ public class RelKmLitros extends Form {
 		// Somatorio da altura do gráfico, das escalas, do título
 		// do relatório, do veículo e da média com 2 casas decimais
 		if (260 > alturaVisivel) {
-			barra = new ScrollBar (getWidth(), 25 ,alturaVisivel,30,24);
+			barra = new ScrollBar (getWidth(), 25 ,alturaVisivel,30,Graphics.TOP|Graphics.RIGHT);
 			insert(barra);
 			// Pixels scrolled per scroll bar step, using integer division. For example, with
 			// alturaVisivel 200 and getMaxCont() 6, the result is 60/6 = 10.

@@ -73,7 +73,7 @@ public class RelMediaPreco extends Form {
         // the image is narrowed by the bar's width.
         if (260 > alturaArea) {
             barraRolagem = new ScrollBar(this.getWidth(), 25, alturaArea, 30,
-                    24);
+                    Graphics.TOP | Graphics.RIGHT);
             this.insert(barraRolagem);
             // This is the number of image rows moved per scroll step. It uses integer division, so
             // any remainder is dropped.

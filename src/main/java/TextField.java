@@ -210,7 +210,7 @@ public class TextField extends Component {
 					else
 						upperCase = true;
 				} else if (keyCode == Canvas.KEY_POUND || keyCode == Canvas.KEY_STAR
-						|| (keyCode >= 48 && keyCode <= 57)) {
+						|| (keyCode >= Canvas.KEY_NUM0 && keyCode <= Canvas.KEY_NUM9)) {
 					if (type == ANY || type == ANY_PASSWORD) {
 						// Default gap of 2000 ms means "not a repeat", so a different key never
 						// replaces the previous character.
@@ -236,10 +236,10 @@ public class TextField extends Component {
 							// Wrap around when the taps run past the key's characters; for
 							// example, the fifth quick tap on '5' ("jkl5", 4 characters) gives 'j'
 							// again.
-							if (cycleIndex >= keyChars[keyCode - 48].length()) {
+							if (cycleIndex >= keyChars[keyCode - Canvas.KEY_NUM0].length()) {
 								cycleIndex = 0;
 							}
-							lastChar = keyChars[keyCode - 48].charAt(cycleIndex);
+							lastChar = keyChars[keyCode - Canvas.KEY_NUM0].charAt(cycleIndex);
 							if (upperCase) {
 								lastChar = String.valueOf(lastChar).toUpperCase().charAt(0);
 							}
@@ -521,7 +521,7 @@ public class TextField extends Component {
 					setText("-");
 					return;
 				}
-			} else if (key >= 48 && key <= 57) {
+			} else if (key >= Canvas.KEY_NUM0 && key <= Canvas.KEY_NUM9) {
 				setText(getText() + (char) key);
 			} else if (key == ' ') {
 				setText(getText() + "0");
