@@ -18,22 +18,22 @@ public class GaugePingPong extends Component
     private int height;
 
     /**
-     * Posiзгo do indicador em pixels
+     * Posição do indicador em pixels
      */
     private int position;
 
     /**
-     * Perнodo para fazer um ping-pong
+     * Período para fazer um ping-pong
      */
     private long period;
 
     /**
-     * Indica se o indicador estб parado.
+     * Indica se o indicador está parado.
      */
     private boolean stopped;
 
     /**
-     * Indica se o indicador estб se movimentando no sentido inverno
+     * Indica se o indicador está se movimentando no sentido inverno
      */
     private boolean reversed;
 
@@ -49,13 +49,13 @@ public class GaugePingPong extends Component
 
     /**
      * Construtor do componente GaugePingPong.
-     * Desenha uma barra em forma de retГngulo onde dentro dela irб se movimentar
+     * Desenha uma barra em forma de retângulo onde dentro dela irá se movimentar
      * o indicador.
      *
-     * @param x - Posiзгo em X do componente em pixels.
-     * @param y - Posiзгo em Y do componente em pixels.
+     * @param x - Posição em X do componente em pixels.
+     * @param y - Posição em Y do componente em pixels.
      * @param width - Largura do componente em pixels.
-     * @param period - Perнodo de um Ping+Pong.
+     * @param period - Período de um Ping+Pong.
      * @param anchor - Alinhamento do componentes na tela. Vide na classe Graphics constantes para alinhamento
      *
      */
@@ -85,9 +85,9 @@ public class GaugePingPong extends Component
     }
 
     /**
-     * Faz a construзгo da imagem do componente para ser colocado no canvas do Form.
+     * Faz a construção da imagem do componente para ser colocado no canvas do Form.
      *
-     * @return Imagem contendo o componente grбficamente pronto para ser desenhado.
+     * @return Imagem contendo o componente gráficamente pronto para ser desenhado.
      */
     protected final Image buildImage()
     {
@@ -110,7 +110,7 @@ public class GaugePingPong extends Component
         Image img = Image.createImage(this.width, this.height);
         Graphics g = img.getGraphics();
 
-        // Calcula a posiзгo do indicador de acordo com sua ultima posiзгo
+        // Calcula a posição do indicador de acordo com sua ultima posição
         if ((position + this.gauge.getWidth()) >= width)
         {
             // Right edge reached: stop one pixel short of the right border and turn back. With
@@ -127,7 +127,7 @@ public class GaugePingPong extends Component
         }
 
 
-        // Faz do background para evitar efeito de restauraзгo de regiгo
+        // Faz do background para evitar efeito de restauração de região
         g.drawImage(background, 0, 0, Graphics.TOP|Graphics.LEFT);
 
         g.drawImage(this.gauge, position, 1, Graphics.TOP|Graphics.LEFT);
@@ -136,10 +136,10 @@ public class GaugePingPong extends Component
     }
 
     /**
-     * Muda a posiзгo do indicador de acordo com o somatуrio
-     * passado como parтmetro a este mйtodo.
+     * Muda a posição do indicador de acordo com o somatório
+     * passado como parâmetro a este método.
      *
-     * @param value - Valor para ser somado а posiзгo atual do indicador.
+     * @param value - Valor para ser somado à posição atual do indicador.
      */
     public void setValue(int value)
     {
@@ -152,7 +152,7 @@ public class GaugePingPong extends Component
     }
 
     /**
-     * Pбra o funcionamento do componente.
+     * Pára o funcionamento do componente.
      */
     public void stop()
     {
@@ -160,7 +160,7 @@ public class GaugePingPong extends Component
     }
 
     /**
-     * Volta o funcionamento do componente apartir da posiзгo 0
+     * Volta o funcionamento do componente apartir da posição 0
      */
     public void start()
     {
@@ -171,7 +171,7 @@ public class GaugePingPong extends Component
     }
 
     /**
-     * Indica se o componente estб parado.
+     * Indica se o componente está parado.
      *
      * @return Retorna verdadeiro se o componente estiver parado.
      *         falso se estiver em funcionamento.
@@ -182,9 +182,9 @@ public class GaugePingPong extends Component
     }
 
     /**
-     * Retorna o perнodo da animaзгo informado no construtor do componente.
+     * Retorna o período da animação informado no construtor do componente.
      *
-     * @return Retorna o perнodo de funcionamento total
+     * @return Retorna o período de funcionamento total
      * do indicador.
      */
     public long getPeriod()

@@ -18,12 +18,12 @@ public class Menu extends Component
     private int height;
 
     /**
-     * Posiзгo que o menu foi rolado para baixo para exibir a lista.
+     * Posição que o menu foi rolado para baixo para exibir a lista.
      */
     private int scrollOffset;
 
     /**
-     * Altura padrгo de cada item do menu.
+     * Altura padrão de cada item do menu.
      */
     private int itemHeight;
 
@@ -33,23 +33,23 @@ public class Menu extends Component
     private int bgColor = 0x003D3D3D;
 
     /**
-     * Cor quando um item do menu estб selecionado.
+     * Cor quando um item do menu está selecionado.
      */
     private int selColor = 0x00BEBABA;
 
     /**
-     * Lista de opзхes do menu principal
+     * Lista de opções do menu principal
      */
     private String[] items;
 
     /**
-     * Opзгo selecionada do menu principal.
+     * Opção selecionada do menu principal.
      */
     private int selected;
 
     /**
      * Sub-items de cada item do menu
-     * no mбximo 16.(0 а 15)
+     * no máximo 16.(0 à 15)
      */
     private String[][] subItems;
 
@@ -59,12 +59,12 @@ public class Menu extends Component
     private int[] subItemCounts;
 
     /**
-     * Opзгo selecionada do Sub-menu:
+     * Opção selecionada do Sub-menu:
      */
     private int selectedSub;
 
     /**
-     * Funзгo para indicar se o sub-menu estб aberto.
+     * Função para indicar se o sub-menu está aberto.
      */
     private boolean subOpen = false;
 
@@ -81,9 +81,9 @@ public class Menu extends Component
     /**
      * Constroi o componente Menu.
      *
-     * @param x - Posiзгo em X do componente em pixels(Nгo usar porcentagem).
-     * @param y - Posiзгo em Y do componente em pixels(Nгo usar porcentagem).
-     * @param items - Lista das opзхes do menu
+     * @param x - Posição em X do componente em pixels(Não usar porcentagem).
+     * @param y - Posição em Y do componente em pixels(Não usar porcentagem).
+     * @param items - Lista das opções do menu
      * @param anchor - Alinhamento do componente na tela veja {@link javax.microedition.lcdui.Graphics}
      */
     public Menu(int x, int y, String[] items, int anchor)
@@ -100,7 +100,7 @@ public class Menu extends Component
         // sits centered. With a font 8 high, a row is 16 and the text spans 4 to 12.
         itemHeight = 2*Fonts.anLWhite.getHeight();
 
-        // Calcula a largura pelo maior item da lista de opзхes
+        // Calcula a largura pelo maior item da lista de opções
         String maxData = "";
         for (int i=0; i<items.length; i++)
         {
@@ -118,9 +118,9 @@ public class Menu extends Component
     }
 
     /**
-     * Faz a construзгo da imagem do componente para ser colocado no canvas do Form.
+     * Faz a construção da imagem do componente para ser colocado no canvas do Form.
      *
-     * @return Imagem contendo o componente grбficamente pronto para ser desenhado.
+     * @return Imagem contendo o componente gráficamente pronto para ser desenhado.
      */
     protected final Image buildImage()
     {
@@ -129,7 +129,7 @@ public class Menu extends Component
         // below: 5 rows of 16 give 84.
         if (background == null)
         {
-            // Altura dos itens + separaзгo entre itens
+            // Altura dos itens + separação entre itens
             height = (items.length*itemHeight)+4;
 
             // Cria imagem de background
@@ -145,14 +145,14 @@ public class Menu extends Component
             g.drawRect(0,0,width-1,height-1);
         }
 
-        // Altera as dimensхes do componente de acordo com o conteъdo
+        // Altera as dimensões do componente de acordo com o conteúdo
         setHeight(height);
 
-        // Altera a largura de acordo com o conteъdo
+        // Altera a largura de acordo com o conteúdo
         setWidth(width);
 
-        /* Faz uma cуpia do background que serб modificado de acordo
-         * com seu conteъdo, nгo interferindo assim na velocidade e
+        /* Faz uma cópia do background que será modificado de acordo
+         * com seu conteúdo, não interferindo assim na velocidade e
          * desempenho de desenho desse componente.
          */
         frame = Image.createImage(width, height);
@@ -188,13 +188,13 @@ public class Menu extends Component
     }
 
     /**
-     * Le a determina qual opзгo da lista estб selecionada
-     * e da o scroll necessбrio.
+     * Le a determina qual opção da lista está selecionada
+     * e da o scroll necessário.
      */
     private final void scrollToSelected()
     {
-        // Se a opзгo escolhida for menor que a rolagem feita
-        // coloca esta opзгo no topo da janela.
+        // Se a opção escolhida for menor que a rolagem feita
+        // coloca esta opção no topo da janela.
         if (selected >= 0)
         {
             // This only scrolls back, to bring a selection above the top into view; nothing here
@@ -205,13 +205,13 @@ public class Menu extends Component
     }
 
     /**
-     * Le a determina qual opзгo do Sub-menu estб selecionada
-     * e da o scroll necessбrio.
+     * Le a determina qual opção do Sub-menu está selecionada
+     * e da o scroll necessário.
      */
     private final void scrollToSelectedSub()
     {
-        // Se a opзгo escolhida for menor que a rolagem feita
-        // coloca esta opзгo no topo da janela.
+        // Se a opção escolhida for menor que a rolagem feita
+        // coloca esta opção no topo da janela.
         if (selectedSub >= 0)
         {
             // The sub-menu shares scrollOffset with the main list.
@@ -221,7 +221,7 @@ public class Menu extends Component
     }
 
     /**
-     * Seleciona a opзгo acima
+     * Seleciona a opção acima
      */
     public final void up()
     {
@@ -259,7 +259,7 @@ public class Menu extends Component
     }
 
     /**
-     * Seleciona a opзгo abaixo
+     * Seleciona a opção abaixo
      */
     public final void down()
     {
@@ -296,8 +296,8 @@ public class Menu extends Component
     }
 
     /**
-     * Obtпm o nome da opzгo selecionada no menu principal.
-     * @return Nome da opзгo selecionada.
+     * Obtém o nome da opção selecionada no menu principal.
+     * @return Nome da opção selecionada.
      */
     public final String getSelectedItem()
     {
@@ -305,8 +305,8 @@ public class Menu extends Component
     }
 
     /**
-     * Obtпm o nъmero da opзгo selecionada no menu principal.
-     * @return Nъmero da opзгo selecionada.
+     * Obtém o número da opção selecionada no menu principal.
+     * @return Número da opção selecionada.
      */
     public final int getPosSelectedItem()
     {
@@ -314,8 +314,8 @@ public class Menu extends Component
     }
 
     /**
-     * Seta nъmero da opзгo selecionada no menu principal.
-     * @param pos - posiзгo do item do menu a ser selecionado.
+     * Seta número da opção selecionada no menu principal.
+     * @param pos - posição do item do menu a ser selecionado.
      */
     public final void setPosSelectedItem(int pos)
     {
@@ -326,8 +326,8 @@ public class Menu extends Component
     }
 
     /**
-     * Obtпm o nome da opзгo selecionada no sub-menu.
-     * @return Nome da opзгo selecionada.
+     * Obtém o nome da opção selecionada no sub-menu.
+     * @return Nome da opção selecionada.
      */
     public final String getSelectedSubItem()
     {
@@ -339,8 +339,8 @@ public class Menu extends Component
     }
 
     /**
-     * Obtпm o nъmero da opзгo selecionada no sub-menu.
-     * @return Nъmero da opзгo do sub-menu.
+     * Obtém o número da opção selecionada no sub-menu.
+     * @return Número da opção do sub-menu.
      */
     public final int getPosSelectedSubItem()
     {
@@ -348,8 +348,8 @@ public class Menu extends Component
     }
 
     /**
-     * Seta nъmero da opзгo selecionada no sub-menu.
-     * @param pos sub-posiзгo do sub-item do menu a ser selecionado.
+     * Seta número da opção selecionada no sub-menu.
+     * @param pos sub-posição do sub-item do menu a ser selecionado.
      */
     public final void setPosSelectedSubItem(int pos)
     {
@@ -417,8 +417,8 @@ public class Menu extends Component
 
     /**
      * Acrescenta um sub-menu e coloca o simbolo << no item
-     * @param itemNr - Nъmero do item do menu.
-     * @param i lista das opзхes do sub-menu
+     * @param itemNr - Número do item do menu.
+     * @param i lista das opções do sub-menu
      */
     public final void addSubMenu(int itemNr, String[] i)
     {
@@ -438,7 +438,7 @@ public class Menu extends Component
         }
         subItems[itemNr][j] = ">>";
 
-        // No mбximo 15 opзхes mais o ">>"
+        // No máximo 15 opções mais o ">>"
         if (i.length>15)
             subItemCounts[itemNr] = 16;
         else
@@ -470,7 +470,7 @@ public class Menu extends Component
     }
 
     /**
-     * Retorna se o sub-menu estб aberto ou nгo
+     * Retorna se o sub-menu está aberto ou não
      * @return verdadeiro ou false
      */
     public final boolean isOpenSubMenu()

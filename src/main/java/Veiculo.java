@@ -41,7 +41,7 @@ public class Veiculo implements Persistable, __Persistable {
 		if (qntAbastecimentos != 0) {
 			for (i = 0; i < qntAbastecimentos; i++) {
 				if (km < this.km[i]) {
-					// Copia uma posi‹o acima o vetor, partindo do fim at‚ posi‹o do abastecimento
+					// Copia uma posição acima o vetor, partindo do fim até a posição do abastecimento
 					for (int j = qntAbastecimentos; j > i; j--) {
 						this.km[j] = this.km[j-1];
 						this.quantidade[j] = this.quantidade[j-1];
@@ -56,7 +56,7 @@ public class Veiculo implements Persistable, __Persistable {
 					
 					break;
 				} else {
-					// No caso de ser o ›ltimo e ser o ›ltimo abastecimento
+					// No caso de ser o último e ser o último abastecimento
 					if (i == (qntAbastecimentos - 1)) {
 						this.km[qntAbastecimentos] = km;
 						this.quantidade[qntAbastecimentos] = litros;
