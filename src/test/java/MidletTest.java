@@ -76,12 +76,22 @@ public class MidletTest {
 		return display.getCurrent();
 	}
 
-	/** Reads the alert on screen and dismisses it. */
+	/**
+	 * The MIDlet's one Alert. MicroEmulator ends each timeout by dismissing whatever alert is on
+	 * screen then, so an earlier alert's timeout may already have dismissed this one.
+	 */
+	static Alert shown;
+
+	/** Reads the last alert, dismissing it if it is still on screen. */
 	static String alert() throws InterruptedException {
-		Alert alert = (Alert) current();
-		display.commandAction(Alert.DISMISS_COMMAND, alert);
-		sync();
-		return alert.getString();
+		if (current() instanceof Alert) {
+			shown = (Alert) current();
+			display.commandAction(Alert.DISMISS_COMMAND, shown);
+			sync();
+		}
+		String text = shown.getString();
+		shown.setString(null);
+		return text;
 	}
 
 	static void menu(int item) throws InterruptedException {
